@@ -1,0 +1,108 @@
+package com.rentalor.free2021.activity;
+
+import android.content.res.ColorStateList;
+import android.content.res.Resources;
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.viewpager.widget.ViewPager;
+
+import com.rentalor.free2021.R;
+import com.rentalor.free2021.fragment.AppInstallChecker;
+import com.rentalor.free2021.fragment.StatusListFragment;
+import com.rentalor.free2021.utility.ShareUtils;
+import com.ogaclejapan.smarttablayout.SmartTabLayout;
+import com.ogaclejapan.smarttablayout.d.c.a;
+import com.ogaclejapan.smarttablayout.d.c.b;
+import com.ogaclejapan.smarttablayout.d.c.c_2;
+
+/**
+ * Shows one status-list tab per installed WhatsApp variant; the "what" argument tells each
+ * fragment which source to load.
+ */
+public class WhatsappSaverActivity extends StoragePermissionActivity
+{
+    private WhatsappSaverActivity activity;
+    SmartTabLayout tabLayout;
+    private ViewPager pager;
+    private Toolbar toolbar;
+    /**
+     * Makes sure the tabs are built only on the first onResume, because setupTabs adds another
+     * page listener each time it runs.
+     */
+    private boolean tabsLoaded = false;
+
+    private void setupTabs() {
+        c_2 pages = new c_2(this);
+        Bundle whatsappArgs = new Bundle();
+        whatsappArgs.putString("what", "whatsapp");
+        pages.add(a.c("Whatsapp", 1.0F, StatusListFragment.class, whatsappArgs));
+        // The Business tab is added only when the package "com.whatsapp.w4b" is installed, so the
+        // pager has either one page or two.
+        if (AppInstallChecker.isAppInstalled("com.whatsapp.w4b", this.activity)) {
+            Bundle businessArgs = new Bundle();
+            businessArgs.putString("what", "whatsappb");
+            pages.add(a.c("Whatsapp Bussiness", 1.0F, StatusListFragment.class, businessArgs));
+        }
+
+        b pagerAdapter = new b(this.D(), pages);
+        this.pager.setAdapter(pagerAdapter);
+        this.pager.setCurrentItem(0);
+        // Pressed and selected tabs use colorPrimary, and every other state uses titleText; the
+        // empty state set must stay last, because the first matching state wins.
+        ColorStateList tabTextColors = new ColorStateList(new int[][]{{16842919}, {16842913}, new int[0]}, new int[]{this.getResources().getColor(R.color.colorPrimary), this.getResources().getColor(R.color.colorPrimary), this.activity.getResources().getColor(R.color.titleText)});
+        this.tabLayout.setDefaultTabTextColor(tabTextColors);
+        this.tabLayout.setBackgroundColor(this.getResources().getColor(R.color.colorPrimary));
+        this.tabLayout.setViewPager(this.pager);
+        this.tabLayout.setForegroundGravity(0);
+        this.tabLayout.setSelectedIndicatorColors(this.activity.getResources().getColor(R.color.titleText));
+        this.tabLayout.setVisibility(0);
+        this.pager.c(new ViewPager.j_2() {
+            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            }
+
+            public void b(int state) {
+            }
+
+            public void c(int position) {
+                SmartTabLayout tabs = WhatsappSaverActivity.this.tabLayout;
+                Resources resources = WhatsappSaverActivity.this.getResources();
+                // Resets the default text colour to plain colorPrimary on every page change,
+                // replacing the state list set above.
+                tabs.setDefaultTabTextColor(resources.getColor(R.color.colorPrimary));
+            }
+        });
+    }
+
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        this.activity = this;
+        // Runs before any tab fragment is created, since the status paths live in ShareUtils.
+        ShareUtils.initialize(this);
+        this.setContentView(R.layout.activity_whatsapp_saver);
+        this.toolbar = (Toolbar)this.findViewById(R.id.toolbar);
+        this.toolbar.setVisibility(View.VISIBLE);
+        this.U(this.toolbar);
+        this.M().s(true);
+        this.M().t(true);
+        this.M().v(androidx.core.content.a.f(this, R.drawable.ic_baseline_arrow_back_24));
+        this.toolbar.setNavigationOnClickListener(new View.OnClickListener() {
+            public void onClick(View view) {
+                WhatsappSaverActivity.this.finish();
+            }
+        });
+        this.pager = (ViewPager)this.findViewById(R.id.pager);
+        this.tabLayout = (SmartTabLayout)this.findViewById(R.id.viewpagertab);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (!this.tabsLoaded) {
+            this.tabsLoaded = true;
+            this.setupTabs();
+        }
+
+    }
+}

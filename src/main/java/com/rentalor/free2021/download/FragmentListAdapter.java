@@ -1,0 +1,48 @@
+package com.rentalor.free2021.download;
+
+import androidx.annotation.NonNull;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Holds fragments added with addFragment; mode 1 resumes only the visible one.
+ */
+public class FragmentListAdapter extends FragmentPagerAdapter {
+    private final List<Fragment> fragments = new ArrayList();
+
+    public FragmentListAdapter(FragmentManager fm) {
+        super(fm, 1);
+    }
+
+    @Override
+    public Fragment getItem(int position) {
+        return this.fragments.get(position);
+    }
+
+    @Override
+    public int getCount() {
+        return this.fragments.size();
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return super.getItemId(position);
+    }
+
+    /**
+     * The returned value is the list size, never POSITION_UNCHANGED (-1), so the pager does not
+     * keep existing pages as unchanged on notifyDataSetChanged.
+     */
+    @Override
+    public int getItemPosition(@NonNull Object object) {
+        return this.fragments.size();
+    }
+
+    public void addFragment(Fragment fragment) {
+        this.fragments.add(fragment);
+    }
+}

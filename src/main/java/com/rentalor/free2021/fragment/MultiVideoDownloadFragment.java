@@ -1,0 +1,385 @@
+package com.rentalor.free2021.fragment;
+
+import android.animation.ObjectAnimator;
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.media.MediaPlayer;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.MediaController;
+import android.widget.VideoView;
+
+import androidx.fragment.app.Fragment;
+
+import com.rentalor.free2021.R;
+import com.rentalor.free2021.model.CommonModel;
+import com.bumptech.glide.b;
+import com.ortiz.touchview.TouchImageView;
+
+import java.util.ArrayList;
+
+/**
+ * Preview page for one downloadable item. It shows an image, or a video when a video path is
+ * present, and passes download and share requests to the listener.
+ */
+public class MultiVideoDownloadFragment extends Fragment {
+    Context context;
+    private com.bumptech.glide.q.f_2 requestOptions;
+    /**
+     * The listener and model are set only by newInstance and are not put in arguments, so after
+     * the fragment is recreated both are null.
+     */
+    public MultiVideoActionListener listener ;
+    com.bumptech.glide.q.k.g_2.a fadeInListener;
+    private View progressView , skyLayout;
+    private Button  shareButton , downloadButton;
+    private ImageView playPauseButton;
+    private  VideoView videoView;
+    private CommonModel model;
+
+
+    /**
+     * Runs from onViewCreated. A model whose video path is empty, or whose unique path contains
+     * ".jpg", is treated as an image: the video view is made INVISIBLE and has its handlers
+     * cleared. Otherwise the video loads behind the preview.
+     */
+    private void bindModel(CommonModel musicallyModel , View layout) {
+       final TouchImageView imgPreview= layout.findViewById(R.id.imgpreview);
+        playPauseButton = layout.findViewById(R.id.vdopause);
+        downloadButton = layout.findViewById(R.id.btndownload);
+        shareButton = layout.findViewById(R.id.btnshare);
+         skyLayout = layout.findViewById(R.id.skyLayout);
+        progressView = layout.findViewById(R.id.progressLoader);
+        videoView = layout.findViewById(R.id.vdo_ContentVideo);
+
+        imgPreview.setVisibility(View.VISIBLE);
+        // The preview image is always loaded first, so something is visible while the video
+        // prepares.
+        com.bumptech.glide.i_2<Drawable> imageBuilder = b.u(context).t(musicallyModel.getImagePath());
+        imageBuilder.L0(com.bumptech.glide.a.f(this.fadeInListener));
+        imageBuilder.a(this.requestOptions).A0(imgPreview);
+
+        if(videoView != null) {
+            Log.e("MultiDownloader", "OnSuccess: musicallyModel.getVideoPath():"+musicallyModel.getVideoPath() );
+            // A null video path throws here; only an empty string selects the image branch.
+            if (!musicallyModel.getVideoPath().isEmpty()) {
+                if(musicallyModel.getVideoUniquePath()!=null && musicallyModel.getVideoUniquePath().contains(".jpg")) {
+                    videoView.setOnClickListener(null);
+                    videoView.setOnTouchListener(null);
+
+                    videoView.setVisibility(View.INVISIBLE);
+                    imgPreview.setVisibility(View.VISIBLE);
+                    skyLayout.setVisibility(View.VISIBLE);
+                }else {
+                    Log.e("MultiDownloader", "OnSuccess: videourl is not empty");
+                    videoView.setVisibility(View.VISIBLE);
+                    imgPreview.setVisibility(View.VISIBLE);
+                    progressView.setVisibility(View.VISIBLE);
+                    skyLayout.setVisibility(View.VISIBLE);
+                    Uri uri = Uri.parse(musicallyModel.getVideoPath());
+
+                    MediaController mediaController = new MediaController(context);
+                    mediaController.setAnchorView(videoView);
+                    mediaController.setMediaPlayer(videoView);
+                    // The controller is built and anchored but then detached from the view, so
+                    // playback is driven only by the custom play/pause button.
+                    videoView.setMediaController(null);
+                    videoView.setVideoURI(uri);
+
+                    videoView.requestFocus();
+                    videoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                        // Hide the preview and the loader shortly after the video is prepared
+                        @Override
+                        public void onPrepared(MediaPlayer mp) {
+                            Log.e("MultiDownloader", "onPrepared: called");
+                            playPauseButton.setImageResource(R.drawable.ic_play);
+                            Handler handler = new Handler(Looper.getMainLooper());
+                            // Hiding the preview, overlay and loader 1500 ms after prepare keeps
+                            // the still image on screen until the video surface has drawn.
+                            handler.postDelayed(new Runnable() {
+                                @Override
+                                public void run() {
+                                    videoView.setVisibility(View.VISIBLE);
+                                    imgPreview.setVisibility(View.GONE);
+                                    skyLayout.setVisibility(View.GONE);
+                                    progressView.setVisibility(View.GONE);
+                                }
+                            }, 1500);
+                            playPauseButton.setVisibility(View.VISIBLE);
+                        }
+                    });
+                }
+            }else {
+                Log.e("MultiDownloader", "OnSuccess: videourl is  empty");
+                videoView.setOnClickListener(null);
+                videoView.setOnTouchListener(null);
+
+                imgPreview.setVisibility(View.VISIBLE);
+                skyLayout.setVisibility(View.VISIBLE);
+                videoView.setVisibility(View.INVISIBLE);
+            }
+            downloadButton.setVisibility(View.VISIBLE);
+            shareButton.setVisibility(View.VISIBLE);
+            downloadButton.setEnabled(true);
+            shareButton.setEnabled(true);
+            downloadButton.setTextColor(context.getResources().getColor(R.color.white));
+            shareButton.setTextColor(context.getResources().getColor(R.color.white));
+            downloadButton.setBackgroundResource(R.drawable.main_gradi_btn);
+            shareButton.setBackgroundResource(R.drawable.main_gradi_btn);
+            downloadButton.setTextColor(context.getResources().getColor(R.color.white));
+            shareButton.setTextColor(context.getResources().getColor(R.color.white));
+
+        }
+
+        // Starting playback hides the button, and pausing shows the play icon. The preview is
+        // hidden on either tap.
+        playPauseButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                imgPreview.setVisibility(View.GONE);
+                if (videoView.isPlaying()) {
+                    videoView.pause();
+                    playPauseButton.setImageResource(R.drawable.ic_play);
+                } else {
+                    videoView.start();
+                    playPauseButton.setVisibility(View.GONE);
+                }
+            }
+        });
+        // For image models the listeners cleared above are set again here, so touches on the
+        // invisible video view still toggle the button.
+        videoView.setOnTouchListener((v, event) -> onVideoTouch(v, event));
+        downloadButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                    CommonModel commonModel = null;
+                    if (!musicallyModel.getVideoPath().isEmpty()) {
+
+                        // Image items reuse the image path as the video path and are tagged
+                        // ".jpg", while videos are tagged ".mp4". The title is the current time in
+                        // milliseconds, so two clicks in the same millisecond get the same title.
+                        if(musicallyModel.getVideoUniquePath()!=null && musicallyModel.getVideoUniquePath().contains(".jpg")) {
+                            commonModel = new CommonModel();
+                            commonModel.setImagePath(musicallyModel.getImagePath());
+                            commonModel.setVideoPath(musicallyModel.getImagePath());
+                            commonModel.setTitle(String.valueOf(System.currentTimeMillis()));
+                            commonModel.setVideoUniquePath(".jpg");
+                            // With no listener the click does nothing.
+                            if(listener==null)
+                                return;
+
+                            ArrayList<CommonModel>  commonModelArrayList =new ArrayList<>();
+                            commonModelArrayList.add(commonModel);
+                            listener.onDownload(commonModelArrayList);
+
+                        }else {
+                             commonModel = new CommonModel();
+                            commonModel.setImagePath(musicallyModel.getImagePath());
+                            commonModel.setVideoPath(musicallyModel.getVideoPath());
+                            commonModel.setTitle(String.valueOf(System.currentTimeMillis()));
+                            commonModel.setVideoUniquePath(".mp4");
+
+                            if(listener==null)
+                                return;
+
+                            ArrayList<CommonModel>  commonModelArrayList =new ArrayList<>();
+                            commonModelArrayList.add(commonModel);
+                            listener.onDownload(commonModelArrayList);
+                        }
+                    }else{
+                        commonModel = new CommonModel();
+                        commonModel.setImagePath(musicallyModel.getImagePath());
+                        commonModel.setVideoPath(musicallyModel.getImagePath());
+                        commonModel.setTitle(String.valueOf(System.currentTimeMillis()));
+                        commonModel.setVideoUniquePath(".jpg");
+                        if(listener==null)
+                            return;
+
+                        ArrayList<CommonModel>  commonModelArrayList =new ArrayList<>();
+                        commonModelArrayList.add(commonModel);
+                        listener.onDownload(commonModelArrayList);
+                    }
+
+            }
+        });
+        shareButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                CommonModel commonModel = null;
+                // Share builds the same single-item list as download, then calls onShare instead
+                // of onDownload.
+                if (!musicallyModel.getVideoPath().isEmpty()) {
+
+                    if(musicallyModel.getVideoUniquePath()!=null && musicallyModel.getVideoUniquePath().contains(".jpg")) {
+                        commonModel = new CommonModel();
+                        commonModel.setImagePath(musicallyModel.getImagePath());
+                        commonModel.setVideoPath(musicallyModel.getImagePath());
+                        commonModel.setTitle(String.valueOf(System.currentTimeMillis()));
+                        commonModel.setVideoUniquePath(".jpg");
+                        if(listener==null)
+                            return;
+
+                        ArrayList<CommonModel>  commonModelArrayList =new ArrayList<>();
+                        commonModelArrayList.add(commonModel);
+                        listener.onShare(commonModelArrayList);
+
+                    }else {
+                        commonModel = new CommonModel();
+                        commonModel.setImagePath(musicallyModel.getImagePath());
+                        commonModel.setVideoPath(musicallyModel.getVideoPath());
+                        commonModel.setTitle(String.valueOf(System.currentTimeMillis()));
+                        commonModel.setVideoUniquePath(".mp4");
+
+                        if(listener==null)
+                            return;
+
+                        ArrayList<CommonModel>  commonModelArrayList =new ArrayList<>();
+                        commonModelArrayList.add(commonModel);
+                        listener.onShare(commonModelArrayList);
+                    }
+                }else{
+                    commonModel = new CommonModel();
+                    commonModel.setImagePath(musicallyModel.getImagePath());
+                    commonModel.setVideoPath(musicallyModel.getImagePath());
+                    commonModel.setTitle(String.valueOf(System.currentTimeMillis()));
+                    commonModel.setVideoUniquePath(".jpg");
+                    if(listener==null)
+                        return;
+
+                    ArrayList<CommonModel>  commonModelArrayList =new ArrayList<>();
+                    commonModelArrayList.add(commonModel);
+                    listener.onShare(commonModelArrayList);
+                }
+
+            }
+
+        });
+
+    }
+
+    private void initViews(View layout) {
+        TouchImageView imgPreview= layout.findViewById(R.id.imgpreview);
+    }
+    /**
+     * The first touch hides a visible button. Otherwise the button is shown with an icon for the
+     * current state, and while playing it hides again after 2000 ms if playback is still running.
+     * It returns false so the touch is not consumed.
+     */
+    private boolean onVideoTouch(View v, MotionEvent e) {
+        if (playPauseButton.isShown()) {
+            playPauseButton.setVisibility(View.GONE);
+        } else {
+            if (videoView.isPlaying()) {
+                playPauseButton.setImageResource(R.drawable.ic_pause);
+                new Handler().postDelayed(new Runnable() {
+                    @Override public void run() {
+                        if (videoView.isPlaying()) {
+                           playPauseButton.setVisibility(View.GONE);
+                        }
+                    }
+                }, 2000);
+
+            } else {
+                playPauseButton.setImageResource(R.drawable.ic_play);
+            }
+            playPauseButton.setVisibility(View.VISIBLE);
+        }
+        return false;
+    }
+    public MultiVideoDownloadFragment() {
+    }
+    /**
+     * The arguments are stored in fields only, so they are lost when the system recreates the
+     * fragment.
+     */
+    public static MultiVideoDownloadFragment newInstance(CommonModel model, MultiVideoActionListener listener) {
+        MultiVideoDownloadFragment multiVideoDownloadFragment = new MultiVideoDownloadFragment();
+        multiVideoDownloadFragment.model = model;
+        multiVideoDownloadFragment.listener = listener;
+        return multiVideoDownloadFragment;
+    }
+
+    @Override
+    public void G0(Bundle savedInstanceState) {
+        super.G0(savedInstanceState);
+        // The context, fade-in animation and placeholder options are set up once here, before
+        // bindModel uses them.
+        context = this.F();
+        this.fadeInListener = new com.bumptech.glide.q.k.g_2.a() {
+            @Override
+            public void a(View view) {
+
+                view.setAlpha(0f);
+
+                ObjectAnimator fadeAnim = ObjectAnimator.ofFloat(view, "alpha", 0f, 1f);
+                fadeAnim.setDuration(500);
+                fadeAnim.start();
+            }
+        };
+        this.requestOptions = new com.bumptech.glide.q.f_2().V(R.drawable.ic_placeholder).i(R.drawable.ic_placeholder);
+
+    }
+
+    @Override
+    public View K0(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        // Inflate the layout for this fragment
+        View layout = inflater.inflate(R.layout.multi_video_download_fragment, container, false);
+        initViews(layout);
+        return layout;
+    }
+
+    @Override
+    public void L0() {
+        super.L0();
+        Log.e("MultiDownloader", "onDestroy: called");
+
+    }
+
+    @Override
+    public void N0() {
+        super.N0();
+        Log.e("MultiDownloader", "onDestroyView: called");
+    }
+
+    @Override
+    public void W0() {
+        super.W0();
+        Log.e("MultiDownloader", "onPause: called");
+        // Playback is paused on pause but only released on stop.
+        if(videoView!=null && videoView.isPlaying()){
+            videoView.pause();
+        }
+    }
+
+    @Override
+    public void e1() {
+        super.e1();
+        if(videoView!=null)
+            videoView.stopPlayback();
+        Log.e("MultiDownloader", "onStop: called");
+    }
+
+    @Override
+    public void f1(View view, Bundle savedInstanceState) {
+        super.f1(view, savedInstanceState);
+        bindModel(model , view);
+    }
+
+    public interface MultiVideoActionListener {
+
+        public void onDownload(ArrayList<CommonModel> commonModelArrayList);
+        public void onShare(ArrayList<CommonModel> commonModelArrayList);
+
+    }
+
+}

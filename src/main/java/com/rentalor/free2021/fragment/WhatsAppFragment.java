@@ -1,0 +1,149 @@
+package com.rentalor.free2021.fragment;
+
+import android.content.res.ColorStateList;
+import android.os.Bundle;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
+
+import com.rentalor.free2021.R;
+import com.rentalor.free2021.ads.BannerAd;
+import com.rentalor.free2021.activity.NewDashboardActivity;
+import com.rentalor.free2021.utility.ShareUtils;
+import com.ogaclejapan.smarttablayout.SmartTabLayout;
+import com.ogaclejapan.smarttablayout.d.c.a;
+import com.ogaclejapan.smarttablayout.d.c.b;
+import com.ogaclejapan.smarttablayout.d.c.c_2;
+
+public class WhatsAppFragment extends Fragment {
+
+
+    private Toolbar toolbar;
+    private ViewPager pager;
+    SmartTabLayout tabLayout;
+    private NewDashboardActivity activity;
+    private FrameLayout bannerContainer;
+private boolean tabsInitialized=false;
+
+
+    @Override
+    public void G0(Bundle bundle) {
+        super.G0(bundle);
+        activity=(NewDashboardActivity) J1();
+        if (D() != null) {
+            D().getString("param1");
+            D().getString("param2");
+        }
+
+
+    }
+
+    @Override
+    public View K0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.activity_whatsapp_saver, container, false);
+    }
+
+    @Override
+    public void b1() {
+        super.b1();
+        // The flag makes setupTabs run once per fragment instance, however many times b1 is
+        // called, so the pages and the page listener are not added again.
+        if (!tabsInitialized) {
+            tabsInitialized=true;
+            setupTabs();
+        }
+    }
+
+    @Override
+    public void f1(View view, Bundle savedInstanceState) {
+        super.f1(view, savedInstanceState);
+        ShareUtils.prepareActivity(activity);
+
+        toolbar = view.findViewById(R.id.toolbar);
+        // The toolbar stays in the layout but is hidden, so it takes no space.
+        toolbar.setVisibility(View.GONE);
+        bannerContainer = view.findViewById(R.id.banner_Container);
+        BannerAd.getInstance().showBanner(J1(), bannerContainer);
+
+
+
+        pager = view.findViewById(R.id.pager);
+        tabLayout = view.findViewById(R.id.viewpagertab);
+    }
+
+    private void setupTabs() {
+
+        c_2 pages = new c_2(activity);
+
+
+        Bundle fragHome = new Bundle();
+        fragHome.putString("what", "whatsapp");
+        // The WhatsApp tab is always added first, so it is always index 0. The "what" value is the
+        // only thing that tells the two StatusListFragment pages apart.
+        pages.add(a.c("Whatsapp", 1f, StatusListFragment.class, fragHome));
+
+        // Second tab only when WhatsApp Business is installed
+        if (AppInstallChecker.isAppInstalled("com.whatsapp.w4b", activity)) {
+            Bundle fragHome1 = new Bundle();
+            fragHome1.putString("what", "whatsappb");
+            pages.add(a.c("Whatsapp Bussiness", 1f, StatusListFragment.class, fragHome1));
+        }
+
+
+        b adapter = new b(E(), pages);
+        pager.setAdapter(adapter);
+        // Index 0 is always valid here, because the first tab is added unconditionally.
+        pager.setCurrentItem(0);
+
+        // The state order matters, because the first matching entry wins. Pressed and selected
+        // tabs get colorPrimary, and the empty state array is the catch-all for titleText, so it
+        // must stay last or it would hide the other two.
+        ColorStateList colorStateList = new ColorStateList(
+                new int[][]{
+                        new int[]{android.R.attr.state_pressed},
+                        new int[]{android.R.attr.state_selected},
+                        new int[]{}
+                },
+                new int[]{
+                        c0().getColor(R.color.colorPrimary),
+                        c0().getColor(R.color.colorPrimary),
+                        activity.getResources().getColor(R.color.titleText)
+                }
+        );
+
+        tabLayout.setDefaultTabTextColor(colorStateList);
+        tabLayout.setBackgroundColor(c0().getColor(R.color.colorPrimary));
+        // This comes after pager.setAdapter so the tab strip can be built from the adapter's pages
+        // and titles.
+        tabLayout.setViewPager(pager);
+        tabLayout.setForegroundGravity(Gravity.NO_GRAVITY);
+        tabLayout.setSelectedIndicatorColors(activity.getResources().getColor(R.color.titleText));
+        tabLayout.setVisibility(View.VISIBLE);
+
+        pager.c(new ViewPager.j_2() {
+            @Override
+            public void a(int i, float v, int i1) {
+
+            }
+
+            @Override
+            public void b(int i) {
+
+            }
+
+            @Override
+            public void c(int i) {
+                tabLayout.setDefaultTabTextColor(c0().getColor(R.color.colorPrimary));
+            }
+        });
+
+    }
+
+
+}

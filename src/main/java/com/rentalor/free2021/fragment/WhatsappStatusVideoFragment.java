@@ -1,0 +1,320 @@
+package com.rentalor.free2021.fragment;
+
+import android.animation.ObjectAnimator;
+import android.app.Activity;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.content.FileProvider;
+import androidx.fragment.app.Fragment;
+
+import cn.jzvid.JZVideoPlayerStandard;
+
+import com.rentalor.free2021.R;
+import com.rentalor.free2021.activity.WhatsappFullScreenStatusActivity;
+import com.rentalor.free2021.app.App;
+import com.rentalor.free2021.interfaces.PlayableFragment;
+import com.rentalor.free2021.model.ModelWhatsAppStatus;
+import com.rentalor.free2021.utility.ShareUtils;
+import com.rentalor.free2021.utility.StatusFileUtils;
+import com.bumptech.glide.b;
+import com.google.android.material.snackbar.Snackbar;
+
+import java.io.File;
+import java.net.URLConnection;
+
+/**
+ * Full-screen page for one status item, either a video or an image. sourceType 0 shows a thumbnail
+ * and a download button; any other value plays the file directly and hides the download button.
+ */
+public class WhatsappStatusVideoFragment extends Fragment implements PlayableFragment {
+    private static final String TAG = WhatsappStatusVideoFragment.class.getSimpleName();
+    private int sourceType;
+    private JZVideoPlayerStandard videoPlayer;
+    private boolean isVideo;
+    private ModelWhatsAppStatus status;
+    private View touchView;
+    private View instructionView;
+    private ConstraintLayout shareOptionLayout;
+    private ImageView thumbImage;
+    private ConstraintLayout downloadButtonLayout;
+    private com.bumptech.glide.q.f_2 requestOptions;
+    private WhatsappFullScreenStatusActivity activity;
+    com.bumptech.glide.q.k.g_2.a fadeInListener;
+    private ConstraintLayout whatsappShareLayout;
+    private View rootView;
+    com.google.android.gms.ads.a0.a interstitialAd = null;
+    // Set to 1 once the interstitial has been dismissed and the status saved
+    public static int adCompleted = 0;
+
+    /**
+     * Shows the "already saved" snackbar when a file with the same name already exists for the
+     * activity's source, so the same status is never copied twice; otherwise hands the path to
+     * StatusFileUtils with mode "d".
+     */
+    private void saveStatus() {
+        if (StatusFileUtils.isAlreadySaved(this.status.fileName, this.activity.source)) {
+            Snackbar.Y(rootView, this.activity.getResources().getString(R.string.alreadysaved), -1).O();
+        } else {
+            StatusFileUtils.processStatus(this.status.filePath, this.activity.source, "d",
+                    this.activity);
+        }
+    }
+
+    /**
+     * A path containing ".mp4" anywhere counts as a video, even when it is not the extension.
+     * Otherwise the MIME type is guessed from the name alone, and an unknown extension gives null,
+     * which is treated as not a video.
+     */
+    public static boolean isVideoFile(String path) {
+        if (path.contains(".mp4")) {
+            return true;
+        }
+        String mimeType = URLConnection.guessContentTypeFromName(path);
+        return mimeType != null && mimeType.startsWith("video");
+    }
+
+    /**
+     * The model and source type go into the arguments Bundle so they survive the fragment being
+     * recreated. The model must be Serializable.
+     */
+    public static WhatsappStatusVideoFragment newInstance(int from, ModelWhatsAppStatus model) {
+        WhatsappStatusVideoFragment statusFragment = new WhatsappStatusVideoFragment();
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("model", model);
+        bundle.putInt("from", from);
+        statusFragment.S1(bundle);
+        return statusFragment;
+    }
+
+    @Override
+    public View K0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // This cast fails for any host activity other than WhatsappFullScreenStatusActivity. The
+        // activity's source field is read by the save and share paths.
+        this.activity = (WhatsappFullScreenStatusActivity) y();
+        rootView = inflater.inflate(R.layout.fragment_status_video_full, container, false);
+        this.fadeInListener = new com.bumptech.glide.q.k.g_2.a() {
+            @Override 
+            public void a(View view) {
+                view.setAlpha(0.0f);
+                ObjectAnimator fadeAnim = ObjectAnimator.ofFloat(view, "alpha", 0.0f, 1.0f);
+                fadeAnim.setDuration(500);
+                fadeAnim.start();
+            }
+        };
+        this.requestOptions = new com.bumptech.glide.q.f_2().V(R.drawable.ic_placeholder).i(R.drawable.ic_placeholder);
+        this.status = (ModelWhatsAppStatus) D().getSerializable("model");
+        this.sourceType = D().getInt("from");
+        this.videoPlayer = rootView.findViewById(R.id.videoplayerFull);
+        this.thumbImage = rootView.findViewById(R.id.imgImageThumb);
+        this.shareOptionLayout = rootView.findViewById(R.id.clShareOption);
+        this.whatsappShareLayout = rootView.findViewById(R.id.clWhatsappShare);
+        this.downloadButtonLayout = rootView.findViewById(R.id.clDownload);
+        this.touchView = rootView.findViewById(R.id.viewTouch);
+        this.instructionView = rootView.findViewById(R.id.flVideoInstruction);
+        this.touchView.setOnTouchListener(new View.OnTouchListener() {
+            @Override 
+            public boolean onTouch(View view, MotionEvent event) {
+                // Touch handling only applies to videos that are playing directly. The listener
+                // always returns false so the touch still reaches the views underneath.
+                if (WhatsappStatusVideoFragment.this.sourceType == 0 || !WhatsappStatusVideoFragment.isVideoFile(WhatsappStatusVideoFragment.this.status.filePath)) {
+                    return false;
+                }
+                int eventAction = event.getAction();
+                // Action 0 is ACTION_DOWN and action 1 is ACTION_UP. Pressing calls one static
+                // player method and releasing calls the other; every other action is ignored.
+                if (eventAction == 0) {
+                    cn.jzvid.g_2.p();
+                    return false;
+                } else if (eventAction != 1) {
+                    return false;
+                } else {
+                    cn.jzvid.g_2.r();
+                    return false;
+                }
+            }
+        });
+        String str = TAG;
+        // The escaped separators are decoded before logging, so "a%2Fb%3Ac" prints as "a/b:c".
+        Log.e(str, "onCreateView: this.model.filePath->" + this.status.filePath.replace("%2F", "/").replace("%3A", ":"));
+        if (isVideoFile(this.status.filePath)) {
+            this.isVideo = true;
+            // For sourceType 0 a video is shown only as a Glide thumbnail with the instruction
+            // overlay, and the player stays hidden.
+            if (this.sourceType == 0) {
+                Log.e(str, "onCreateView:File-> isFile->" + new File(this.status.getFilePath()).isFile());
+                Log.e(str, "onCreateView:File-> getName->" + new File(this.status.getFilePath()).getName());
+                Log.e(str, "onCreateView:File-> getAbsolutePath->" + new File(this.status.getFilePath()).getAbsolutePath());
+                Log.e(str, "onCreateView: getParent->" + new File(this.status.getFilePath()).getParent());
+                com.bumptech.glide.i_2<Drawable> imageBuilder = b.u(F()).t(this.status.getFilePath());
+                imageBuilder.L0(com.bumptech.glide.a.f(this.fadeInListener));
+                imageBuilder.a(this.requestOptions).A0(this.thumbImage);
+                this.thumbImage.setVisibility(0);
+                this.instructionView.setVisibility(0);
+                this.videoPlayer.setVisibility(8);
+            } else {
+                this.videoPlayer.X(Uri.fromFile(new File(this.status.filePath.replace("%2F", "/").replace("%3A", ":"))).toString(), 0, "");
+                this.thumbImage.setVisibility(8);
+                this.instructionView.setVisibility(8);
+                this.videoPlayer.setVisibility(0);
+            }
+        } else {
+            this.isVideo = false;
+            com.bumptech.glide.i_2<Drawable> imageBuilder2 = b.u(F()).t(this.status.getFilePath());
+            imageBuilder2.L0(com.bumptech.glide.a.f(this.fadeInListener));
+            imageBuilder2.a(this.requestOptions).A0(this.thumbImage);
+            this.videoPlayer.setVisibility(8);
+            this.instructionView.setVisibility(8);
+            this.thumbImage.setVisibility(0);
+        }
+        // The download button is only offered when sourceType is 0.
+        if (this.sourceType == 0) {
+            this.downloadButtonLayout.setVisibility(0);
+        } else {
+            this.downloadButtonLayout.setVisibility(8);
+        }
+        this.shareOptionLayout.setOnClickListener(new View.OnClickListener() {
+            @Override 
+            public void onClick(View view) {
+                // For sourceType 0 the share also goes through processStatus, with mode "s"
+                // instead of sharing the path directly.
+                if (WhatsappStatusVideoFragment.this.sourceType == 0) {
+                    StatusFileUtils.processStatus(WhatsappStatusVideoFragment.this.status.filePath, WhatsappStatusVideoFragment.this.activity.source, "s",
+                            WhatsappStatusVideoFragment.this.activity);
+                    return;
+                }
+                Uri myUri = Uri.fromFile(new File(WhatsappStatusVideoFragment.this.status.filePath));
+                if (!WhatsappStatusVideoFragment.this.status.filePath.startsWith("content")) {
+                    myUri = FileProvider.e(WhatsappStatusVideoFragment.this.K1(), WhatsappStatusVideoFragment.this.K1().getApplicationContext().getPackageName() + ".provider", new File(WhatsappStatusVideoFragment.this.status.filePath));
+                }
+                ShareUtils.shareFile(WhatsappStatusVideoFragment.this.activity, ShareUtils.SHARE_TYPE, myUri, WhatsappStatusVideoFragment.this.status.filePath);
+            }
+        });
+        this.whatsappShareLayout.setOnClickListener(new View.OnClickListener() {
+            @Override 
+            public void onClick(View view) {
+                // Same as the share button, but with mode "w" and shared to WhatsApp.
+                if (WhatsappStatusVideoFragment.this.sourceType == 0) {
+                    StatusFileUtils.processStatus(WhatsappStatusVideoFragment.this.status.filePath, WhatsappStatusVideoFragment.this.activity.source, "w",
+                            WhatsappStatusVideoFragment.this.activity);
+                    return;
+                }
+                Uri myUri = Uri.fromFile(new File(WhatsappStatusVideoFragment.this.status.filePath));
+                if (!WhatsappStatusVideoFragment.this.status.filePath.startsWith("content")) {
+                    myUri = FileProvider.e(WhatsappStatusVideoFragment.this.K1(), WhatsappStatusVideoFragment.this.K1().getApplicationContext().getPackageName() + ".provider", new File(WhatsappStatusVideoFragment.this.status.filePath));
+                }
+                ShareUtils.shareToWhatsApp(App.getInstance(), ShareUtils.SHARE_TYPE, myUri);
+            }
+        });
+        this.downloadButtonLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // The first click shows the interstitial, and the save runs when the ad is
+                // dismissed. The next click finds adCompleted at 1, resets it to 0 and saves
+                // without an ad, so ads alternate with direct saves.
+                if (adCompleted == 0) {
+                    showInterstitialAd(J1());
+                } else {
+                    adCompleted = 0;
+                    saveStatus();
+                }
+
+            }
+        });
+        return rootView;
+    }
+
+    @Override
+    public void W0() {
+        super.W0();
+        // The player is released only for videos; in image mode it was never started.
+        if (this.isVideo && this.videoPlayer != null) {
+            this.videoPlayer.P();
+        }
+    }
+
+    @Override
+    public void b1() {
+        super.b1();
+        // A new interstitial is requested on every resume, because a shown ad cannot be shown
+        // again.
+        loadInterstitialAd(J1());
+    }
+
+    @Override
+    public void pauseVideo() {
+        // Only sourceType other than 0 has an active player to pause.
+        if (this.isVideo && this.videoPlayer != null && this.sourceType != 0) {
+            this.videoPlayer.f0();
+        }
+    }
+
+    public void loadInterstitialAd(Activity context) {
+        com.google.android.gms.ads.f_2 adRequest = new com.google.android.gms.ads.f_2.a().c();
+        com.google.android.gms.ads.a0.a.a(context, context.getString(R.string.admob_interstitial_id), adRequest, new com.google.android.gms.ads.a0.b() {
+
+            @Override
+            public void a(com.google.android.gms.ads.m_2 loadAdError) {
+                super.a(loadAdError);
+            }
+
+            @Override
+            public void b(com.google.android.gms.ads.a0.a interstitialAd2) {
+                super.b(interstitialAd2);
+                interstitialAd = interstitialAd2;
+
+                // Dismissing the ad sets adCompleted before saving, so the following download
+                // click skips the ad.
+                interstitialAd2.b(new com.google.android.gms.ads.l_2() {
+                    @Override
+                    public void a() {
+                        super.a();
+                        adCompleted = 1;
+                        saveStatus();
+                    }
+
+                    @Override
+                    public void b(com.google.android.gms.ads.a adError) {
+                        super.b(adError);
+                        Log.d("TAGbn", "onAdFailedToShowFullScreenContent: ");
+                    }
+
+                    @Override
+                    public void c() {
+                        super.c();
+                    }
+
+                    @Override
+                    public void d() {
+                        super.d();
+                        Log.d("TAGbb", "onAdFailedToShowFullScreenContent: ");
+                    }
+                });
+
+            }
+        });
+
+    }
+
+    public void showInterstitialAd(Activity context) {
+
+        // When no ad has loaded, the status is saved at once, so the download still works.
+        if (interstitialAd != null) {
+            interstitialAd.d(context);
+
+        } else {
+            interstitialAd = null;
+             saveStatus();
+        }
+
+    }
+
+}

@@ -1,0 +1,601 @@
+package com.rentalor.free2021.whatsappstatus;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.storage.StorageManager;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.documentfile.provider.DocumentFile;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.rentalor.free2021.R;
+import com.rentalor.free2021.download.WhatsAppStatusAdapter;
+import com.rentalor.free2021.model.ModelWhatsAppStatus;
+import com.rentalor.free2021.utility.BackgroundTask;
+import com.rentalor.free2021.utility.AdManager;
+import com.rentalor.free2021.utility.ShareUtils;
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Comparator;
+
+public class WhatsappNewStatusFragment extends Fragment {
+
+    private View rootView;
+    private RecyclerView recyclerView;
+    private SwipeRefreshLayout swipeRefresh;
+    private TextView errorText;
+    private View accessButton;
+    FloatingActionButton fab;
+private WhatsAppStatusAdapter adapter;
+    /**
+     * Type value for the saved-status list. Only this type gets multi-select and the floating
+     * button.
+     */
+    private int savedType = 1;
+    /**
+     * Type value for statuses read from the app's own status folder (not saved ones)
+     */
+    private int statusType = 0;
+
+    /**
+     * Shared by both loaders and all the adapters. Some paths swap in a new list, while others
+     * clear this one and refill it.
+     */
+    private ArrayList<ModelWhatsAppStatus> statuses = new ArrayList<>();
+    AdManager folderPrefs;
+    private int type = 0;
+    private String appKey = "";
+    public WhatsappNewStatusFragment() {
+        // Required empty public constructor
+
+    }
+
+    private void initViews() {
+        accessButton = rootView.findViewById(R.id.sAccessBtn);
+        fab = rootView.findViewById(R.id.add_fab);
+        errorText = rootView.findViewById(R.id.txtError);
+        recyclerView = rootView.findViewById(R.id.recyclerNewStatus);
+        swipeRefresh = rootView.findViewById(R.id.swipeToRefreshStatus);
+        fab.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                reloadStatuses();
+                // The button is hidden after a reload because deleteSelected has cleared the
+                // selection it stood for.
+                hideFab();
+            }
+        });
+        accessButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                StorageManager sm = (StorageManager) y().getSystemService(Context.STORAGE_SERVICE);
+                // Defaults to the WhatsApp folder, so any appKey other than the two known keys
+                // also opens the picker at that folder.
+                String folderName = ShareUtils.getWhatsAppStatusFolder();
+                if (appKey.equals("whatsapp")) {
+                    folderName = ShareUtils.getWhatsAppStatusFolder();
+                }
+                else if (appKey.equals("whatsappb")) {
+                    folderName = ShareUtils.getWhatsAppBusinessStatusFolder();
+                }
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+                    // The hint text names the path the user must choose. It has to match the
+                    // segment that onActivityResult later checks, or the selection is rejected.
+                    String message = appKey.equals("whatsapp") ? " Android > media > com.whatsapp > WhatsApp > Media > .Statuses" : " Android > media > com.whatsapp.w4b > WhatsApp Business > Media > .Statuses";
+                    AlertDialog.Builder builder = new AlertDialog.Builder(J1());
+                    builder.p("Select Folder");
+                    builder.f("Please select " + message + " Folder on next screen.");
+                    final String initialFolder = folderName;
+                    builder.l(android.R.string.yes, new DialogInterface.OnClickListener() {
+                        public void onClick(DialogInterface dialog, int which) {
+                            // On Q and later the picker intent comes from the primary storage
+                            // volume. Its initial Uri points at the volume root, so "/root/" is
+                            // swapped for "/document/", and "%3A" (an encoded ':') plus the folder
+                            // name is appended, so the picker opens inside the status folder.
+                            Intent intent = sm.getPrimaryStorageVolume().createOpenDocumentTreeIntent();
+                            StringBuilder stringBuilder = new StringBuilder();
+                            stringBuilder.append(((Uri) intent.getParcelableExtra("android.provider.extra.INITIAL_URI")).toString().replace("/root/", "/document/"));
+                            stringBuilder.append("%3A");
+                            stringBuilder.append(initialFolder);
+                            intent.putExtra("android.provider.extra.INITIAL_URI", Uri.parse(stringBuilder.toString()));
+                            intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+                            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+                                intent.addFlags(Intent.FLAG_GRANT_PREFIX_URI_PERMISSION);
+                            }
+                            // The persistable flag is needed for takePersistableUriPermission2 to
+                            // succeed when the result comes back.
+                            intent.addFlags(Intent.FLAG_GRANT_PERSISTABLE_URI_PERMISSION);
+                            startActivityForResult(intent, requestCode);
+                        }
+                    });
+                    builder.r();
+                } else {
+                    String folderPath = appKey.equals("whatsapp") ? " WhatsApp > Media > .Statuses" : " WhatsApp Business > Media > .Statuses";
+                    AlertDialog.Builder builder = new AlertDialog.Builder(J1());
+                    builder.p("Select Folder");
+                    builder.f("Please select " + folderPath + " Folder on next screen.");
+                    final String initialFolder = folderName;
+                    builder.l(android.R.string.yes, new DialogInterface.OnClickListener() {
+                        public void onClick(DialogInterface dialogInterface, int i) {
+                            Intent intent = new Intent("android.intent.action.OPEN_DOCUMENT_TREE");
+                            // Before Q there is no volume intent to start from, so the initial
+                            // document Uri for primary storage is built by hand with the same
+                            // "%3A" separator.
+                            Uri uri = Uri.parse("content://com.android.externalstorage.documents/document/primary%3A" + initialFolder);
+                            intent.putExtra("android.provider.extra.INITIAL_URI", uri);
+                            intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+                            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+                                intent.addFlags(Intent.FLAG_GRANT_PREFIX_URI_PERMISSION);
+                            }
+                            intent.addFlags(Intent.FLAG_GRANT_PERSISTABLE_URI_PERMISSION);
+                            startActivityForResult(intent, requestCode);
+                        }
+                    });
+                    builder.r();
+                }
+            }
+        });
+    }
+
+    public void setType(int type) {
+        this.type = type;
+    }
+
+    /**
+     * Lists the statuses through the stored document-tree Uri on a background task. The grid is
+     * built one second after the task ends, and only if the fragment is still attached.
+     */
+    private void loadStatuses() {
+        new BackgroundTask<Object, Object>() {
+            DocumentFile[] documentFiles;
+            @Override
+            public Object doInBackground(Object... voids) {
+                documentFiles = null;
+                // A new list is assigned instead of clearing the old one. The adapter made in
+                // onViewCreated keeps the old list until a new adapter is set in onPostExecute.
+                statuses = new ArrayList<>();
+                documentFiles = getStatusDocuments();
+                for (int i = 0; i <= documentFiles.length - 1; i++) {
+                    Log.e("WhatsappNewStatusFra", "doInBackground: documentFileArr.length" + documentFiles.length);
+                    Log.e("WhatsappNewStatusFra", "doInBackground: " + documentFiles[i].e().toString());
+                    // Entries whose Uri contains ".nomedia" are skipped. The item position is the
+                    // list size before adding, so positions stay 0, 1, 2... with no gaps when
+                    // files are skipped.
+                    if (!documentFiles[i].e().toString().contains(".nomedia")) {
+                        ModelWhatsAppStatus status = new ModelWhatsAppStatus(WhatsAppStatusAdapter.STATUS_TYPE);
+                        String downloadedFilePath = documentFiles[i].e().toString();
+                        status.setFilePath(downloadedFilePath);
+                        status.setItemPos(statuses.size());
+                        statuses.add(status);
+                    }
+                }
+                Log.e("WhatsappNewStatusFra", "doInBackground: documentFileArr.length" + documentFiles.length);
+                return null;
+            }
+
+            @Override
+            public void onPostExecute(Object o) {
+                super.onPostExecute(o);
+                new Handler().postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        // The delayed post can run after the fragment has been detached. Returning
+                        // early avoids touching views or context that are gone.
+                        if (y() == null) {
+                            return;
+                        }
+                        if (statuses == null || statuses.isEmpty()) {
+                            errorText.setVisibility(View.VISIBLE);
+                            recyclerView.setVisibility(View.GONE);
+                            return;
+                        }
+                        adapter = new WhatsAppStatusAdapter(K1(), statuses, type, appKey);
+                        recyclerView.setVisibility(View.VISIBLE);
+                        errorText.setVisibility(View.GONE);
+                        recyclerView.setAdapter(adapter);
+                        GridLayoutManager layoutManager = new GridLayoutManager(y(), 3);
+                        recyclerView.setLayoutManager(layoutManager);
+                        layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
+                            @Override
+                            public int getSpanSize(int position) {
+                                return 1;
+                            }
+                        });
+                        // Selection, and so the floating button, is only wired up for the saved
+                        // list (type 1).
+                        if (type == savedType) {
+                            adapter.setSelectionListener(new WhatsAppStatusAdapter.OnSelectionChangeListener() {
+                                @Override
+                                public void onSelectionChanged(boolean isSelected) {
+                                    if (isSelected) {
+                                        showFab();
+                                    } else {
+                                        hideFab();
+                                    }
+                                }
+                            });
+                        }
+                    }
+                }, 1000);
+            }
+
+            @Override
+            public void onPreExecute() {
+                super.onPreExecute();
+                // The access button is hidden as soon as loading starts. It shows again only when
+                // a picked folder is rejected.
+                accessButton.setVisibility(View.GONE);
+            }
+        }.execute();
+    }
+
+    @SuppressLint("StaticFieldLeak")
+    private void setStatusData() {
+        Log.e("WhatsappNewStatusFra", "setStatusData: called");
+
+        new BackgroundTask<Object, Object>() {
+
+            @Override
+            public Object doInBackground(Object... voids) {
+                loadStatusFiles();
+                 return null;
+            }
+
+            @Override
+            public void onPostExecute(Object o) {
+                super.onPostExecute(o);
+
+                // notifyAdapter only refreshes the existing adapter. It works because
+                // loadStatusFiles clears and refills the same list object instead of replacing it.
+                if (statuses != null&& statuses.size() > 0) {
+                    Log.e("WhatsappNewStatusFra", "onPostExecute: arrWhatsappStatus has data:" + statuses.size());
+                    errorText.setVisibility(View.GONE);
+                    J1().runOnUiThread(() -> notifyAdapter());
+                } else {
+                    Log.e("WhatsappNewStatusFra", "onPostExecute:  arrWhatsappStatus is null or empty");
+                    if (type == statusType)
+                        errorText.setText(K1().getResources().getString(R.string.nostatusavailable));
+                    else
+                        errorText.setText(K1().getResources().getString(R.string.nosavedstatusavailable));
+                    errorText.setVisibility(View.VISIBLE);
+                }
+            }
+            private void notifyAdapter() {
+                adapter.n();
+            }
+        }.execute();
+    }
+
+    private void takePersistableUriPermission2(Uri mFolderUri) {
+        try {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+                K1().getContentResolver().takePersistableUriPermission(mFolderUri, Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Fills statuses from a directory path: the app's status folder when type is 0, or the shared
+     * saved folder otherwise. If the directory is missing or empty, the list is left as it was.
+     */
+    private void loadStatusFiles() {
+        Log.e("WhatsappNewStatusFra", "getStatusFromWhatsApp: .......0");
+        File directory = null;
+        if (type==statusType) {
+            Log.e("WhatsappNewStatusFra", "getStatusFromWhatsApp: .......1"+appKey);
+            String path = "";
+
+            // An appKey that matches none of these leaves the path empty, so the exists() check
+            // below finds no directory and nothing is loaded.
+            if (appKey.equals("whatsapp")) path = ShareUtils.whatsAppStatusPath;
+            else if (appKey.equals("whatsappb")) path = ShareUtils.whatsAppBusinessStatusPath;
+            else if(appKey.equals("mojapp.in")) path = ShareUtils.mojStatusPath;
+            directory = new File(path);
+            Log.e("WhatsappNewStatusFra", "getStatusFromWhatsApp: "+path);
+
+        } else {
+            Log.e("WhatsappNewStatusFra", "getStatusFromWhatsApp: .......2");
+            Log.e("WhatsappNewStatusFra", "getStatusFromWhatsApp: what==:> "+appKey);
+            String path = ShareUtils.savedStatusPath;
+            directory = new File(path);
+        }
+
+        if (directory.exists()) {
+            Log.e("WhatsappNewStatusFra", "getStatusFromWhatsApp: .......3"+appKey);
+            Log.e("WhatsappNewStatusFra", "getStatusFromWhatsApp: .......3.1"+directory.getAbsolutePath());
+            File[] files = directory.listFiles(); // Get all files inside directory
+            Log.e("WhatsappNewStatusFra", "getStatusFromWhatsApp: .......4:" + (files != null ? files.length : 0));
+            if (files != null && files.length > 0) {
+                for (File file : files) {
+                    Log.e("WhatsappNewStatusFra", "getStatusFromWhatsApp: .......5" + file.getAbsolutePath());
+                }
+                // Sort the files in reverse order by last modified date
+                Arrays.sort(files, new Comparator() {
+                    @Override
+                    public int compare(Object o1, Object o2) {
+                        File file1 = (File) o1;
+                        File file2 = (File) o2;
+                        if (file1.lastModified() > file2.lastModified()) {
+                            return -1;
+                        } else if (file1.lastModified() < file2.lastModified()) {
+                            return +1;
+                        } else {
+                            return 0;
+                        }
+                    }
+                });
+                // The list is cleared only once files were found. This keeps the same list
+                // instance that the adapter holds.
+                statuses.clear();
+                for (File file : files) { // Traverse all files and add into arraylist
+                    Log.e("WhatsappNewStatusFra", "getStatusFromWhatsApp: " + file.getAbsolutePath());
+
+                    if (!file.isDirectory() && !file.getAbsolutePath().contains(".nomedia")) {
+                        ModelWhatsAppStatus status;
+                        // Status folders for the two WhatsApp keys hold only their own files. Any
+                        // other case, including the saved folder that all apps share, keeps only
+                        // files whose name contains appKey.
+                        if ((appKey.equals("whatsapp")||appKey.equals("whatsappb"))&&type==0 ){
+                           status = new ModelWhatsAppStatus(WhatsAppStatusAdapter.STATUS_TYPE) ;
+                        }else {
+                            if (file.getName().contains(appKey)) {
+                                status = new ModelWhatsAppStatus(WhatsAppStatusAdapter.STATUS_TYPE);
+                            }else {
+                                continue;
+                            }
+                        }
+                        status.setFilePath(file.getAbsolutePath());
+                        status.setItemPos(statuses.size());
+                        statuses.add(status);
+                    }
+                }
+            }
+        }
+    }
+
+    @Override
+    public void onActivityResult(int i, int i2, Intent intent) {
+        super.onActivityResult(i, i2, intent);
+        // Request code 10 with result 10 rebuilds the list straight from the saved document tree.
+        // Unlike loadStatuses, this runs on the calling thread and has no delay.
+        if (i == 10 && i2 == 10) {
+            statuses = new ArrayList<>();
+            DocumentFile[] fileArr = getStatusDocuments();
+            for (int i3 = 0; i3 < fileArr.length; i3++) {
+                if (!fileArr[i3].e().toString().contains(".nomedia")) {
+                    ModelWhatsAppStatus status = new ModelWhatsAppStatus(WhatsAppStatusAdapter.STATUS_TYPE);
+                    status.setFilePath(fileArr[i3].e().toString());
+                    status.setItemPos(statuses.size());
+                    statuses.add(status);
+                }
+            }
+            adapter = new WhatsAppStatusAdapter(K1(), statuses,type,appKey);
+            recyclerView.setAdapter(adapter);
+            GridLayoutManager layoutManager = new GridLayoutManager(y(), 3);
+            recyclerView.setLayoutManager(layoutManager);
+            layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
+                @Override
+                public int getSpanSize(int i) {
+                    return 1;
+                }
+            });
+            if (type == savedType) {
+                adapter.setSelectionListener(new WhatsAppStatusAdapter.OnSelectionChangeListener() {
+                    @Override
+                    public void onSelectionChanged(boolean isSelected) {
+                        if (isSelected) {
+                            showFab();
+                        } else {
+                            hideFab();
+                        }
+                    }
+                });
+            }
+        }
+        // A picked folder is kept only when its encoded Uri contains the expected status path for
+        // the current appKey; any other choice shows a toast and brings the access button back so
+        // the user can try again.
+        if (i == requestCode && i2 == -1) {
+            Uri mFolderUri = intent.getData();
+            Log.e("onActivityResult: ", intent.getData() + "");
+            // From Android Q the status folder sits under Android/media/<package>, so the match
+            // includes the package segment; older versions match the path from the storage root.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+                // Any appKey other than "whatsapp" is treated as the business app here, so its Uri
+                // is stored in the business slot.
+                if (!(appKey.equals("whatsapp"))) {
+                    if (mFolderUri.toString().contains("com.whatsapp.w4b%2FWhatsApp%20Business%2FMedia%2F.Statuses")) {
+                        // The read grant is made persistable before the Uri is saved, so the
+                        // stored Uri can still be read the next time the fragment is created.
+                        takePersistableUriPermission2(mFolderUri);
+                        folderPrefs.setWhatsAppBusinessFolderUri(y(), mFolderUri.toString());
+                        loadStatuses();
+                        return;
+                    }
+                } else {
+                    if (mFolderUri.toString().contains("com.whatsapp%2FWhatsApp%2FMedia%2F.Statuses")) {
+                        takePersistableUriPermission2(mFolderUri);
+                        folderPrefs.setWhatsAppFolderUri(y(), mFolderUri.toString());
+                        loadStatuses();
+                        return;
+                    }
+                }
+            } else if (!(appKey.equals("whatsapp"))) {
+                if (mFolderUri.toString().contains("WhatsApp%20Business%2FMedia%2F.Statuses")) {
+                    takePersistableUriPermission2(mFolderUri);
+                    folderPrefs.setWhatsAppBusinessFolderUri(y(), mFolderUri.toString());
+                    loadStatuses();
+                    return;
+                }
+            } else if (mFolderUri.toString().contains("WhatsApp%2FMedia%2F.Statuses")) {
+                takePersistableUriPermission2(mFolderUri);
+                folderPrefs.setWhatsAppFolderUri(y(), mFolderUri.toString());
+                loadStatuses();
+                return;
+            }
+            Toast.makeText(K1(), "Invalid directory selected", Toast.LENGTH_SHORT).show();
+            accessButton.setVisibility(View.VISIBLE);
+        }
+    }
+    /**
+     * Request code for the folder picker; onActivityResult checks it together with result code -1
+     * before reading the chosen tree Uri.
+     */
+    int requestCode = 101;
+
+    public void hideFab() {
+        fab.setVisibility(View.GONE);
+    }
+
+    /**
+     * Builds a new fragment set up with type and appKey. This is an instance method, so an
+     * existing fragment is needed to call it.
+     */
+    public WhatsappNewStatusFragment newInstance(int n2, String s) {
+        WhatsappNewStatusFragment whatsappNewStatusFragment = new WhatsappNewStatusFragment();
+        whatsappNewStatusFragment.setType(n2);
+        whatsappNewStatusFragment.setAppKey(s) ;
+        return whatsappNewStatusFragment;
+    }
+
+    public void setAppKey(String s) {
+        Log.e("WhatsappNewStatusFra", "setWhat: called:" + s);
+        appKey = s;
+    }
+
+    public void showFab() {
+        fab.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        Log.e("WhatsappNewStatusFra", "onCreateView: called");
+
+        rootView = inflater.inflate(R.layout.fragment_whatsapp_new_status, container, false);
+        initViews();
+        swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+            @Override
+            public void onRefresh() {
+                loadStatuses();
+                // Refreshing stops right away. The real reload finishes later, on the background
+                // task and the one-second delay.
+                swipeRefresh.setRefreshing(false);
+            }
+        });
+        return rootView;
+    }
+
+    @Override
+    public void b1() {
+        super.b1();
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        folderPrefs = new AdManager(K1());
+        recyclerView.setHasFixedSize(true);
+        // The first adapter is made with the list as it is now, often still empty. Later loads
+        // either refill this list or replace the adapter.
+        adapter = new WhatsAppStatusAdapter(y(), statuses,type,appKey);
+        recyclerView.setAdapter(adapter);
+        GridLayoutManager layoutManager = new GridLayoutManager(y(), 3);
+        recyclerView.setLayoutManager(layoutManager);
+        layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
+            @Override
+            public int getSpanSize(int i) {
+                return 1;
+            }
+        });
+        if (type == savedType) {
+            adapter.setSelectionListener(new WhatsAppStatusAdapter.OnSelectionChangeListener() {
+                @Override
+                public void onSelectionChanged(boolean isSelected) {
+                    if (isSelected) {
+                        showFab();
+                    } else {
+                        hideFab();
+                    }
+                }
+            });
+        }
+
+        // A stored folder Uri means access was already granted, so loading starts right away.
+        // Otherwise the access button is shown. Any other appKey returns before that, leaving the
+        // button hidden.
+        if (appKey.equals("whatsapp")) {
+            if (!folderPrefs.getWhatsAppFolderUri(y()).equals("")) {
+                loadStatuses();
+                return;
+            }
+        }else if(appKey.equals("whatsappb")){
+
+            if (!folderPrefs.getWhatsAppBusinessFolderUri(y()).equals("")) {
+                loadStatuses();
+                return;
+            }
+
+        }else{
+            return;
+        }
+
+
+        accessButton.setVisibility(View.VISIBLE);
+    }
+
+    /**
+     * Removes the selected items through the adapter first, then rereads the folder so the list
+     * matches what is on disk.
+     */
+    public void reloadStatuses() {
+        adapter.deleteSelected();
+        setStatusData();
+    }
+
+    /**
+     * Returns the children of the stored tree Uri only when it points to an existing, readable and
+     * writable directory. It returns null when those checks fail, and an empty array when an
+     * exception is thrown.
+     */
+    public DocumentFile[] getStatusDocuments() {
+        try {
+            DocumentFile df = null;
+        // With any other appKey, df stays null and the method returns null.
+        if (appKey.equals("whatsapp"))
+             df = DocumentFile.d(K1().getApplicationContext(), Uri.parse( folderPrefs.getWhatsAppFolderUri(y())));
+        else if(appKey.equals("whatsappb"))
+            df = DocumentFile.d(K1().getApplicationContext(), Uri.parse( folderPrefs.getWhatsAppBusinessFolderUri(y())));
+
+            if (df != null && df.c() && df.f()) {
+                if (df.a() && df.b())
+                    return df.g();
+            }
+            return null;
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return new DocumentFile[0];
+    }
+}
