@@ -50,11 +50,11 @@ public class CleanerActivity extends StoragePermissionActivity {
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         toolbar.setVisibility(View.VISIBLE);
         setSupportActionBar(toolbar);
-        getSupportActionBar().y(title);
-        getSupportActionBar().s(true);
-        getSupportActionBar().t(true);
+        getSupportActionBar().setTitle(title);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
-        getSupportActionBar().v(ContextCompat.getDrawable(this, R.drawable.ic_baseline_arrow_back_24));
+        getSupportActionBar().setHomeAsUpIndicator(ContextCompat.getDrawable(this, R.drawable.ic_baseline_arrow_back_24));
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -170,7 +170,7 @@ public class CleanerActivity extends StoragePermissionActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ShareUtils.applyActivitySettings(this);
+        ShareUtils.initialize(this);
         setContentView(R.layout.fragment_whatsapp_new_status);
         activity = this;
         // Extras must be read before setUpViews, which passes title, folderPath and isAudio to the
@@ -224,7 +224,7 @@ public class CleanerActivity extends StoragePermissionActivity {
                     // files become list entries.
                     if (!status.isDirectory() && !status.getAbsolutePath().contains(".nomedia")) {
 
-                        ModelWhatsAppStatus whatsAppStatusObj = new ModelWhatsAppStatus(WhatsAppStatusAdapter.ITEM_TYPE_STATUS);
+                        ModelWhatsAppStatus whatsAppStatusObj = new ModelWhatsAppStatus(WhatsAppStatusAdapter.itemViewType);
                         whatsAppStatusObj.setFilePath(status.getAbsolutePath());
                         // itemPos is the index the entry gets in statusList, counted after skipped
                         // files, so three files with one ".nomedia" between them get positions 0,

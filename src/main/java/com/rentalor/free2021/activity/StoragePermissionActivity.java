@@ -7,8 +7,8 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 
-import androidx.appcompat.app.g_2;
-import androidx.core.content.a;
+import androidx.appcompat.app.AppCompatDelegate;
+import androidx.core.content.ContextCompat;
 
 import com.rentalor.free2021.R;
 
@@ -18,7 +18,7 @@ import java.util.ArrayList;
  * Base activity that applies the saved theme and asks for write-storage permission, then reports
  * success through OnPermissionGrantedListener.
  */
-public class StoragePermissionActivity extends androidx.appcompat.app.e_2
+public class StoragePermissionActivity extends androidx.appcompat.app.AppCompatActivity
 {
     private StoragePermissionActivity.OnPermissionGrantedListener permissionListener;
     private int settingsRequestCode = 102;
@@ -44,7 +44,7 @@ public class StoragePermissionActivity extends androidx.appcompat.app.e_2
         String mode = this.getSharedPreferences("Theme", 0).getString(this.getString(R.string.dark_mode), this.getString(R.string.dark_mode_def_value));
         if (mode != null) {
             if (mode.equalsIgnoreCase(modeValues[0])) {
-                g_2.G(-1);
+                AppCompatDelegate.setDefaultNightMode(-1);
             } else {
                 int nightMode = 1;
                 if (!mode.equalsIgnoreCase(modeValues[1])) {
@@ -56,7 +56,7 @@ public class StoragePermissionActivity extends androidx.appcompat.app.e_2
                         }
                     }
                 }
-                g_2.G(nightMode);
+                AppCompatDelegate.setDefaultNightMode(nightMode);
             }
         }
 
@@ -75,7 +75,7 @@ public class StoragePermissionActivity extends androidx.appcompat.app.e_2
                     // there, so this branch does not run on older versions.
                     this.permissionListener.onPermissionGranted();
                 }
-            } else if (androidx.core.app.a.p(this, permission)) {
+            } else if (androidx.core.app.ActivityCompat.shouldShowRequestPermissionRationale(this, permission)) {
                 builder = new AlertDialog.Builder(this);
                 builder.setTitle(this.getResources().getString(R.string.storageheader));
                 builder.setMessage(this.getResources().getString(R.string.storagedescription));
@@ -124,7 +124,7 @@ public class StoragePermissionActivity extends androidx.appcompat.app.e_2
         // Stores the listener first, because the dialog and settings paths call it back later
         // through this field.
         this.permissionListener = listener;
-        int permissionState = a.a(this, "android.permission.WRITE_EXTERNAL_STORAGE");
+        int permissionState = ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE");
         ArrayList missingPermissions = new ArrayList();
         if (permissionState != 0) {
             missingPermissions.add("android.permission.WRITE_EXTERNAL_STORAGE");

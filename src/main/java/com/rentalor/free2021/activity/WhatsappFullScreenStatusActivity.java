@@ -4,10 +4,11 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 
-import androidx.appcompat.app.g_2;
+import androidx.appcompat.app.AppCompatDelegate;
+import androidx.documentfile.provider.DocumentFile;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.n_2;
-import androidx.fragment.app.w;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.rentalor.free2021.R;
@@ -29,7 +30,7 @@ import java.util.Comparator;
  * Full-screen pager over the status files of one source, opened at the "pos" extra; each page is a
  * video fragment that is told to pause when the pager settles on it.
  */
-public class WhatsappFullScreenStatusActivity extends androidx.appcompat.app.e_2
+public class WhatsappFullScreenStatusActivity extends androidx.appcompat.app.AppCompatActivity
 {
     private static final String TAG = WhatsappFullScreenStatusActivity.class.getSimpleName();
     AdManager adManager;
@@ -45,7 +46,7 @@ public class WhatsappFullScreenStatusActivity extends androidx.appcompat.app.e_2
 
     private void setupViewPager() {
         this.pager = (ViewPager) findViewById(R.id.pagerFullScreenStatus);
-        final WhatsappFullScreenStatusActivity.StatusPagerAdapter adapter = new WhatsappFullScreenStatusActivity.StatusPagerAdapter(this.D());
+        final WhatsappFullScreenStatusActivity.StatusPagerAdapter adapter = new WhatsappFullScreenStatusActivity.StatusPagerAdapter(this.getSupportFragmentManager());
         // Keeps up to seven pages on each side alive, so swiping back and forth does not recreate
         // nearby fragments.
         this.pager.setOffscreenPageLimit(7);
@@ -56,7 +57,7 @@ public class WhatsappFullScreenStatusActivity extends androidx.appcompat.app.e_2
         try {
             // The transformer is made by reflection, so a failure is only logged and the pager
             // runs without the rotation effect.
-            this.pager.Q(true, (new PageTransformerHolder(RotatePageTransformer.class)).transformerClass.newInstance());
+            this.pager.setPageTransformer(true, (new PageTransformerHolder(RotatePageTransformer.class)).transformerClass.newInstance());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -64,23 +65,23 @@ public class WhatsappFullScreenStatusActivity extends androidx.appcompat.app.e_2
         // directly, the current fragment could still be missing.
         this.pager.post(new Runnable() {
             public void run() {
-                Fragment fragment = (Fragment) adapter.h(WhatsappFullScreenStatusActivity.this.pager, WhatsappFullScreenStatusActivity.this.pager.getCurrentItem());
+                Fragment fragment = (Fragment) adapter.instantiateItem(WhatsappFullScreenStatusActivity.this.pager, WhatsappFullScreenStatusActivity.this.pager.getCurrentItem());
                 if (fragment != null && fragment instanceof VideoPageListener) {
                     ((VideoPageListener) fragment).pauseVideo();
                 }
             }
         });
-        this.pager.c(new ViewPager.j_2() {
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+        this.pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
-            public void b(int state) {
+            public void onPageScrollStateChanged(int state) {
             }
 
             // Runs on each page selection; the fragment at the new position is fetched through the
             // adapter, and anything that is not a VideoPageListener is skipped.
-            public void c(int position) {
-                Fragment fragment = (Fragment) adapter.h(WhatsappFullScreenStatusActivity.this.pager, position);
+            public void onPageSelected(int position) {
+                Fragment fragment = (Fragment) adapter.instantiateItem(WhatsappFullScreenStatusActivity.this.pager, position);
                 if (fragment != null && fragment instanceof VideoPageListener) {
                     ((VideoPageListener) fragment).pauseVideo();
                 }
@@ -98,7 +99,7 @@ public class WhatsappFullScreenStatusActivity extends androidx.appcompat.app.e_2
         String mode = this.getSharedPreferences("Theme", 0).getString(this.getString(R.string.dark_mode), this.getString(R.string.dark_mode_def_value));
         if (mode != null) {
             if (mode.equalsIgnoreCase(modeValues[0])) {
-                g_2.G(-1);
+                AppCompatDelegate.setDefaultNightMode(-1);
             } else {
                 int nightMode = 1;
                 if (!mode.equalsIgnoreCase(modeValues[1])) {
@@ -110,7 +111,7 @@ public class WhatsappFullScreenStatusActivity extends androidx.appcompat.app.e_2
                         }
                     }
                 }
-                g_2.G(nightMode);
+                AppCompatDelegate.setDefaultNightMode(nightMode);
             }
         }
 
@@ -121,14 +122,14 @@ public class WhatsappFullScreenStatusActivity extends androidx.appcompat.app.e_2
      * other type it comes from a local folder under ShareUtils.statusFolderPath. The documentFiles
      * argument is not read.
      */
-    private void loadStatuses(e.k.a.a[] documentFiles) {
+    private void loadStatuses(DocumentFile[] documentFiles) {
         int type = this.selectedType;
         File statusFolder;
         if (type == 0) {
             if (this.source.equals("whatsapp")) {
-                String whatsappPath = ShareUtils.whatsappStatusPath;
+                String whatsappPath = ShareUtils.whatsAppStatusPath;
             } else if (this.source.equals("whatsappb")) {
-                String whatsappBusinessPath = ShareUtils.whatsappBusinessStatusPath;
+                String whatsappBusinessPath = ShareUtils.whatsAppBusinessStatusPath;
             } else if (this.source.equals("mojapp.in")) {
                 String mojPath = ShareUtils.mojStatusPath;
             }
@@ -136,7 +137,7 @@ public class WhatsappFullScreenStatusActivity extends androidx.appcompat.app.e_2
             this.statuses = new ArrayList<>();
             // This is null when the source is neither "whatsapp" nor "whatsappb", or when the tree
             // fails its checks, so the length read below needs a non-null result.
-            e.k.a.a[] documents = this.getStatusDocuments();
+            DocumentFile[] documents = this.getStatusDocuments();
             int index = 0;
             while (true) {
                 Log.e(TAG, "doInBackground: documentFileArr.length" + documents.length);
@@ -146,12 +147,12 @@ public class WhatsappFullScreenStatusActivity extends androidx.appcompat.app.e_2
                     statusFolder = null;
                     break;
                 }
-                Log.e(TAG, "doInBackground: " + documents[index].e().toString());
+                Log.e(TAG, "doInBackground: " + documents[index].getUri().toString());
                 // Entries whose URI contains ".nomedia" are skipped; itemPos records each status's
                 // index in the list.
-                if (!documents[index].e().toString().contains(".nomedia")) {
+                if (!documents[index].getUri().toString().contains(".nomedia")) {
                     ModelWhatsAppStatus status = new ModelWhatsAppStatus(WhatsAppStatusAdapter.itemViewType);
-                    status.setFilePath(documents[index].e().toString());
+                    status.setFilePath(documents[index].getUri().toString());
                     status.setItemPos(this.statuses.size());
                     this.statuses.add(status);
                 }
@@ -212,16 +213,16 @@ public class WhatsappFullScreenStatusActivity extends androidx.appcompat.app.e_2
      * Returns the children of the stored tree URI only when the document passes all five checks;
      * otherwise, or for any other source, it returns null.
      */
-    public e.k.a.a[] getStatusDocuments() {
-        e.k.a.a statusDocument = null;
+    public DocumentFile[] getStatusDocuments() {
+        DocumentFile statusDocument = null;
         if (this.source.equals("whatsapp")) {
-            statusDocument = e.k.a.a.d(this.getApplicationContext(), Uri.parse(this.adManager.getWhatsappStatusUri(this)));
+            statusDocument = DocumentFile.fromTreeUri(this.getApplicationContext(), Uri.parse(this.adManager.getWhatsAppFolderUri(this)));
         } else if (this.source.equals("whatsappb")) {
-            statusDocument = e.k.a.a.d(this.getApplicationContext(), Uri.parse(this.adManager.getWhatsappBusinessStatusUri(this)));
+            statusDocument = DocumentFile.fromTreeUri(this.getApplicationContext(), Uri.parse(this.adManager.getWhatsAppBusinessFolderUri(this)));
         }
 
-        if (statusDocument != null && statusDocument.c() && statusDocument.f() && statusDocument.a() && statusDocument.b()) {
-            return statusDocument.g();
+        if (statusDocument != null && statusDocument.exists() && statusDocument.isDirectory() && statusDocument.canRead() && statusDocument.canWrite()) {
+            return statusDocument.listFiles();
         }
 
         return null;
@@ -252,7 +253,7 @@ public class WhatsappFullScreenStatusActivity extends androidx.appcompat.app.e_2
 
         (new BackgroundTask<Object, Object>() {
             // Never assigned, so loadStatuses always receives null here.
-            e.k.a.a[] documentFiles;
+            DocumentFile[] documentFiles;
 
             @Override
             public Object doInBackground(Object... params) {
@@ -283,7 +284,7 @@ public class WhatsappFullScreenStatusActivity extends androidx.appcompat.app.e_2
         super.onPause();
         // Called on pause so video playback does not continue after the activity leaves the
         // foreground.
-        cn.jzvid.g_2.Q();
+        cn.jzvd.JZVideoPlayer.releaseAllVideos();
     }
 
     public void onResume() {
@@ -300,10 +301,10 @@ public class WhatsappFullScreenStatusActivity extends androidx.appcompat.app.e_2
      * simple name.
      */
     private final class PageTransformerHolder {
-        final Class<? extends ViewPager.k_2> transformerClass;
+        final Class<? extends ViewPager.PageTransformer> transformerClass;
         final String name;
 
-        public PageTransformerHolder(Class<? extends ViewPager.k_2> transformerClass) {
+        public PageTransformerHolder(Class<? extends ViewPager.PageTransformer> transformerClass) {
             this.transformerClass = transformerClass;
             this.name = transformerClass.getSimpleName();
         }
@@ -313,20 +314,20 @@ public class WhatsappFullScreenStatusActivity extends androidx.appcompat.app.e_2
         }
     }
 
-    private class StatusPagerAdapter extends w {
+    private class StatusPagerAdapter extends FragmentStatePagerAdapter {
 
-        public StatusPagerAdapter(n_2 fragmentManager) {
+        public StatusPagerAdapter(FragmentManager fragmentManager) {
             super(fragmentManager);
         }
 
         /**
          * The page count follows the current size of statuses.
          */
-        public int d() {
+        public int getCount() {
             return WhatsappFullScreenStatusActivity.this.statuses.size();
         }
 
-        public Fragment s(int position) {
+        public Fragment getItem(int position) {
             return WhatsappStatusVideoFragment.newInstance(WhatsappFullScreenStatusActivity.this.selectedType, WhatsappFullScreenStatusActivity.this.statuses.get(position));
         }
     }

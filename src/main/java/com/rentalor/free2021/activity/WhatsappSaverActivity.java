@@ -10,12 +10,12 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.rentalor.free2021.R;
 import com.rentalor.free2021.fragment.AppInstallChecker;
-import com.rentalor.free2021.fragment.StatusListFragment;
 import com.rentalor.free2021.utility.ShareUtils;
+import com.rentalor.free2021.whatsappstatus.WhatsappNewStatusFragment;
 import com.ogaclejapan.smarttablayout.SmartTabLayout;
-import com.ogaclejapan.smarttablayout.d.c.a;
-import com.ogaclejapan.smarttablayout.d.c.b;
-import com.ogaclejapan.smarttablayout.d.c.c_2;
+import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItem;
+import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItemAdapter;
+import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItems;
 
 /**
  * Shows one status-list tab per installed WhatsApp variant; the "what" argument tells each
@@ -34,19 +34,19 @@ public class WhatsappSaverActivity extends StoragePermissionActivity
     private boolean tabsLoaded = false;
 
     private void setupTabs() {
-        c_2 pages = new c_2(this);
+        FragmentPagerItems pages = new FragmentPagerItems(this);
         Bundle whatsappArgs = new Bundle();
         whatsappArgs.putString("what", "whatsapp");
-        pages.add(a.c("Whatsapp", 1.0F, StatusListFragment.class, whatsappArgs));
+        pages.add(FragmentPagerItem.of("Whatsapp", 1.0F, WhatsappNewStatusFragment.class, whatsappArgs));
         // The Business tab is added only when the package "com.whatsapp.w4b" is installed, so the
         // pager has either one page or two.
         if (AppInstallChecker.isAppInstalled("com.whatsapp.w4b", this.activity)) {
             Bundle businessArgs = new Bundle();
             businessArgs.putString("what", "whatsappb");
-            pages.add(a.c("Whatsapp Bussiness", 1.0F, StatusListFragment.class, businessArgs));
+            pages.add(FragmentPagerItem.of("Whatsapp Bussiness", 1.0F, WhatsappNewStatusFragment.class, businessArgs));
         }
 
-        b pagerAdapter = new b(this.D(), pages);
+        FragmentPagerItemAdapter pagerAdapter = new FragmentPagerItemAdapter(this.getSupportFragmentManager(), pages);
         this.pager.setAdapter(pagerAdapter);
         this.pager.setCurrentItem(0);
         // Pressed and selected tabs use colorPrimary, and every other state uses titleText; the
@@ -58,14 +58,14 @@ public class WhatsappSaverActivity extends StoragePermissionActivity
         this.tabLayout.setForegroundGravity(0);
         this.tabLayout.setSelectedIndicatorColors(this.activity.getResources().getColor(R.color.titleText));
         this.tabLayout.setVisibility(0);
-        this.pager.c(new ViewPager.j_2() {
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+        this.pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
-            public void b(int state) {
+            public void onPageScrollStateChanged(int state) {
             }
 
-            public void c(int position) {
+            public void onPageSelected(int position) {
                 SmartTabLayout tabs = WhatsappSaverActivity.this.tabLayout;
                 Resources resources = WhatsappSaverActivity.this.getResources();
                 // Resets the default text colour to plain colorPrimary on every page change,
@@ -83,10 +83,10 @@ public class WhatsappSaverActivity extends StoragePermissionActivity
         this.setContentView(R.layout.activity_whatsapp_saver);
         this.toolbar = (Toolbar)this.findViewById(R.id.toolbar);
         this.toolbar.setVisibility(View.VISIBLE);
-        this.U(this.toolbar);
-        this.M().s(true);
-        this.M().t(true);
-        this.M().v(androidx.core.content.a.f(this, R.drawable.ic_baseline_arrow_back_24));
+        this.setSupportActionBar(this.toolbar);
+        this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        this.getSupportActionBar().setDisplayShowHomeEnabled(true);
+        this.getSupportActionBar().setHomeAsUpIndicator(androidx.core.content.ContextCompat.getDrawable(this, R.drawable.ic_baseline_arrow_back_24));
         this.toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 WhatsappSaverActivity.this.finish();

@@ -38,7 +38,7 @@ public class AppOpen implements Application.ActivityLifecycleCallbacks, Lifecycl
         this.app = app;
         adUnitId = this.app.getString(R.string.admobappopenid);
         this.app.registerActivityLifecycleCallbacks(this);
-        ProcessLifecycleOwner.get().getLifecycle().a(this);
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
     }
 
     private void loadAd() {

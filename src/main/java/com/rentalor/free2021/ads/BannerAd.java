@@ -6,7 +6,7 @@ import android.view.Display;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import androidx.appcompat.app.e_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.rentalor.free2021.R;
 import com.google.android.gms.ads.AdListener;
@@ -20,7 +20,7 @@ import com.google.android.gms.ads.LoadAdError;
  * Builds and loads an adaptive banner into a given container; one shared instance is reachable
  * through getInstance.
  */
-public class BannerAd extends e_2 {
+public class BannerAd extends AppCompatActivity {
     public static BannerAd instance;
     public BannerAd() {}
 

@@ -19,8 +19,8 @@ public abstract class AppDatabase extends RoomDatabase {
             // The application context keeps the singleton from holding an activity alive; the
             // class name doubles as the database file name.
             RoomDatabase.Builder<AppDatabase> builder = Room.databaseBuilder(context.getApplicationContext(), AppDatabase.class, AppDatabase.class.getName());
-            builder.e();
-            instance = builder.d();
+            builder.fallbackToDestructiveMigration();
+            instance = builder.build();
         }
         return instance;
     }

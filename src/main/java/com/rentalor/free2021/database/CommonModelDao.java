@@ -10,6 +10,8 @@ import java.util.List;
 public abstract class CommonModelDao {
     abstract List<CommonModel> queryAll();
 
+    abstract void insert(CommonModel commonModel);
+
     /**
      * To delete single item
      *

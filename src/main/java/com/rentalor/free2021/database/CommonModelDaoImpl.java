@@ -19,14 +19,16 @@ import java.util.List;
 public final class CommonModelDaoImpl extends CommonModelDao {
   private final RoomDatabase __db;
 
+  private final EntityInsertionAdapter<CommonModel> __insertionAdapterOfCommonModel;
+
   private final SharedSQLiteStatement __preparedStmtOfDeleteById;
 
   public CommonModelDaoImpl(RoomDatabase __db) {
     this.__db = __db;
-    // The insert adapter is built but never kept, so this class offers no insert method.
-    new EntityInsertionAdapter<CommonModel>(__db) {
+    // The insert adapter is kept for insert().
+    this.__insertionAdapterOfCommonModel = new EntityInsertionAdapter<CommonModel>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // nullif(?, 0) turns a uid of 0 into NULL so AUTOINCREMENT assigns the key; OR ABORT fails
         // on a clash with an existing uid.
         return "INSERT OR ABORT INTO `CommonModel`(`uid`,`imgurl`,`videopath`,`upath`,`title`,`saved_video_path`,`saved_video_name`,`saved_video_date`,`saved_video_url`,`reasonMessage`,`fileSize`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?,?,?)";
@@ -88,14 +90,14 @@ public final class CommonModelDaoImpl extends CommonModelDao {
     // This delete-all statement is built but never kept or used.
     new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         final String _query = "DELETE From CommonModel";
         return _query;
       }
     };
     this.__preparedStmtOfDeleteById = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         final String _query = "DELETE From CommonModel where uid=?";
         return _query;
       }
@@ -103,20 +105,31 @@ public final class CommonModelDaoImpl extends CommonModelDao {
   }
 
   @Override
+  void insert(CommonModel commonModel) {
+    __db.beginTransaction();
+    try {
+      __insertionAdapterOfCommonModel.insert(commonModel);
+      __db.setTransactionSuccessful();
+    } finally {
+      __db.endTransaction();
+    }
+  }
+
+  @Override
   void deleteById(long uid) {
     // The shared statement is reused between calls; it is released in finally, so it returns to
     // the pool even if the delete throws.
-    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteById.a();
-    // Begin, mark successful, end: the delete commits only if r() ran, otherwise ending the
-    // transaction rolls it back.
-    __db.c();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteById.acquire();
+    // Begin, mark successful, end: the delete commits only if setTransactionSuccessful() ran,
+    // otherwise ending the transaction rolls it back.
+    __db.beginTransaction();
     try {
       // An unknown uid deletes nothing and raises no error.
       _stmt.bindLong(1, uid);
-      _stmt.z();
-      __db.r();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.g();
+      __db.endTransaction();
       __preparedStmtOfDeleteById.release(_stmt);
     }
   }
@@ -188,7 +201,7 @@ public final class CommonModelDaoImpl extends CommonModelDao {
       // The cursor is closed and the query object released in finally, even if reading a row
       // throws.
       _cursor.close();
-      _statement.k();
+      _statement.release();
     }
   }
 }

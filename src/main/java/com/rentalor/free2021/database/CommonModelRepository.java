@@ -7,7 +7,7 @@ import com.rentalor.free2021.model.CommonModel;
 import java.util.List;
 
 /**
- * Thin wrapper over the Room DAO; both calls run on the caller's thread.
+ * Thin wrapper over the Room DAO; every call runs on the caller's thread.
  */
 public class CommonModelRepository {
 
@@ -27,6 +27,10 @@ public class CommonModelRepository {
 
     public List<CommonModel> queryAll() {
         return database.commonModelDao().queryAll();
+    }
+
+    public void insert(CommonModel commonModel) {
+        database.commonModelDao().insert(commonModel);
     }
 
     public void deleteById(long uid) {

@@ -34,18 +34,18 @@ public class AvailableFilesDialog extends AppCompatDialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
 
-        AlertDialog.Builder builder = new AlertDialog.Builder(y());
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 
         // Get the layout inflater
-        LayoutInflater inflater = y().getLayoutInflater();
+        LayoutInflater inflater = getActivity().getLayoutInflater();
 
         View dialogView = inflater.inflate(R.layout.available_files_dialog_web, null);
 
         // Inflate and set the layout for the dialog
         // Pass null as the parent view because its going in the dialog layout
         builder.setView(dialogView)
-               .setTitle(i0(R.string.AvailableFiles))
-                .setPositiveButton(i0(R.string.Close), new DialogInterface.OnClickListener() {
+               .setTitle(getString(R.string.AvailableFiles))
+                .setPositiveButton(getString(R.string.Close), new DialogInterface.OnClickListener() {
                     // Close only dismisses the dialog.
                     public void onClick(DialogInterface dialog, int id) {
 
@@ -57,7 +57,7 @@ public class AvailableFilesDialog extends AppCompatDialogFragment {
 
         // The adapter gets the media type and the host, so it reads the shared repository lists
         // itself.
-        RecyclerView.Adapter<DownloadResultAdapter.ViewHolder> adapter = new DownloadResultAdapter(dialogView.getContext(),mediaType,y());
+        RecyclerView.Adapter<DownloadResultAdapter.ViewHolder> adapter = new DownloadResultAdapter(dialogView.getContext(),mediaType,getActivity());
 
         LinearLayoutManager lm = new LinearLayoutManager(dialogView.getContext());
         recyclerView.setLayoutManager(lm);

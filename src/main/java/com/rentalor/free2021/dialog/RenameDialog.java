@@ -50,21 +50,21 @@ public class RenameDialog extends AppCompatDialogFragment {
 
         context.startService(in);
 
-        m2();
+        dismiss();
 
     }
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
 
-        final AlertDialog.Builder builder = new AlertDialog.Builder(y());
+        final AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 
         // Get the layout inflater
-        LayoutInflater inflater = y().getLayoutInflater();
+        LayoutInflater inflater = getActivity().getLayoutInflater();
 
         View dialog = inflater.inflate(R.layout.rename_dialog_web,null);
 
-        context = F();
+        context = getContext();
 
         // Inflate and set the layout for the dialog
         // Pass null as the parent view because its going in the dialog layout
@@ -79,7 +79,7 @@ public class RenameDialog extends AppCompatDialogFragment {
 
         downloadButton = dialog.findViewById(R.id.btnDownloadNow);
 
-        y();
+        getActivity();
 
         downloadButton.setOnClickListener(new View.OnClickListener() {
 
@@ -127,8 +127,8 @@ public class RenameDialog extends AppCompatDialogFragment {
                     if (AppUtils.isServiceRunning(DownloadService2.class, context) && !DownloadPaths.busy) {
 
                         SweetAlertDialog sw = new SweetAlertDialog(context, 1);
-                        sw.K(context.getString(R.string.Wait));
-                        sw.E(context.getString(R.string.Pleasewaituntilfirstdownloadcomplete));
+                        sw.setTitleText(context.getString(R.string.Wait));
+                        sw.setContentText(context.getString(R.string.Pleasewaituntilfirstdownloadcomplete));
                         sw.show();
                         return;
                     }
@@ -139,7 +139,7 @@ public class RenameDialog extends AppCompatDialogFragment {
                     // The returned id is not kept.
                     AppUtils.enqueueDownload(item.getUrl(),"",context,newName.toString(),item.getType());
 
-                    m2();
+                    dismiss();
                 }
 
 

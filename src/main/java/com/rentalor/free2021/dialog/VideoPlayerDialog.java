@@ -48,7 +48,7 @@ public class VideoPlayerDialog extends AppCompatDialogFragment {
             return Uri.parse(url);
         }
         else
-            return Uri.parse("android.resource://" + y().getPackageName() + "/raw/" + url);
+            return Uri.parse("android.resource://" + getActivity().getPackageName() + "/raw/" + url);
     }
 
     private void setupPlayer(){
@@ -96,8 +96,8 @@ public class VideoPlayerDialog extends AppCompatDialogFragment {
     }
 
     @Override
-    public void W0() {
-        super.W0();
+    public void onPause() {
+        super.onPause();
         // Pauses here only below API 24.
         if(Build.VERSION.SDK_INT < Build.VERSION_CODES.N){
             videoView.pause();
@@ -106,36 +106,36 @@ public class VideoPlayerDialog extends AppCompatDialogFragment {
     }
 
     @Override
-    public void c1(Bundle outState) {
-        super.c1(outState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         // Saved under "play_time", which onCreateDialog reads back into playPosition.
         outState.putInt("play_time", videoView.getCurrentPosition());
     }
 
     @Override
-    public void d1() {
-        super.d1();
+    public void onStart() {
+        super.onStart();
 
         setupPlayer();
     }
 
     @Override
-    public void e1() {
-        super.e1();
+    public void onStop() {
+        super.onStop();
         releasePlayer();
     }
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
 
-        final AlertDialog.Builder builder = new AlertDialog.Builder(y());
+        final AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 
         // Get the layout inflater
-        LayoutInflater inflater = y().getLayoutInflater();
+        LayoutInflater inflater = getActivity().getLayoutInflater();
 
         View dialog = inflater.inflate(R.layout.video_player_web,null);
 
-        hostContext = F();
+        hostContext = getContext();
 
         // Inflate and set the layout for the dialog
         // Pass null as the parent view because its going in the dialog layout
@@ -158,7 +158,7 @@ public class VideoPlayerDialog extends AppCompatDialogFragment {
 
                         RenameDialog renameDialog = new RenameDialog(item);
 
-                        renameDialog.x2(manager,"Example");
+                        renameDialog.show(manager,"Example");
 
 
                     }

@@ -27,7 +27,7 @@ import com.rentalor.free2021.listener.DownloadEvent;
 import com.rentalor.free2021.listener.ViewHolderDownloadListener;
 import com.rentalor.free2021.model.FileItem;
 import com.rentalor.free2021.model.downloads.MyBusinessInfLocal;
-import com.rentalor.free2021.utility.FileSizeFormatter;
+import com.rentalor.free2021.util.MiscUtils;
 import com.rentalor.free2021.utility.ShareUtils;
 import com.bumptech.glide.Glide;
 import com.ixuea.android.downloader.DownloadService;
@@ -119,7 +119,7 @@ public class DownloadListAdapter extends RecyclerView.Adapter<DownloadListAdapte
 
                 this.items.remove(position);
                 // Called with the removed position before the full notifyDataSetChanged.
-                u(position);
+                notifyItemRemoved(position);
                 notifyDataSetChanged();
 
             }
@@ -263,7 +263,7 @@ public class DownloadListAdapter extends RecyclerView.Adapter<DownloadListAdapte
                     progressBar.setProgress((int) (downloadInfo.g() * 100.0 / downloadInfo.h()));
 
                     loadingBar.setVisibility(View.GONE);
-                    sizeText.setText(FileSizeFormatter.format(downloadInfo.g()) + "/" + FileSizeFormatter.format(downloadInfo.h()));
+                    sizeText.setText(MiscUtils.formatFileSize(downloadInfo.g()) + "/" + MiscUtils.formatFileSize(downloadInfo.h()));
                     thumbnail.setVisibility(View.GONE);
                     actionIcon.setImageResource(R.drawable.ic_download_cancel);
                     ShareUtils.updateButtonState(actionButton, h.a.a.a.a.RUNNING);
@@ -279,7 +279,7 @@ public class DownloadListAdapter extends RecyclerView.Adapter<DownloadListAdapte
                     actionIcon.setImageResource(R.drawable.ic_download_video_web);
                     loadingBar.setVisibility(View.GONE);
 
-                    sizeText.setText(FileSizeFormatter.format(downloadInfo.g()) + "/" + FileSizeFormatter.format(downloadInfo.h()));
+                    sizeText.setText(MiscUtils.formatFileSize(downloadInfo.g()) + "/" + MiscUtils.formatFileSize(downloadInfo.h()));
                     ShareUtils.updateButtonState(actionButton, h.a.a.a.a.FAILED);
                     break;
                 // Completed: the thumbnail loads the saved file itself, and share and delete are
@@ -288,7 +288,7 @@ public class DownloadListAdapter extends RecyclerView.Adapter<DownloadListAdapte
 
                     String movieArrPath = item.getCommonModel().getSaved_video_path() + "/" + item.getCommonModel().getSaved_video_name();
                     Log.e("DownloadListAdapter", "refresh: u1->" + movieArrPath);
-                    if (WhatsAppStatusAdapter.isVideo(movieArrPath)) {
+                    if (WhatsAppStatusAdapter.isVideoFile(movieArrPath)) {
                         videoIcon.setVisibility(View.VISIBLE);
                     } else {
                         videoIcon.setVisibility(View.GONE);
@@ -296,7 +296,7 @@ public class DownloadListAdapter extends RecyclerView.Adapter<DownloadListAdapte
 
                     Log.e("DownloadListAdapter", "refresh: url-->" + movieArrPath);
                     // Placeholder drawable is used both while loading and when the load fails.
-                    Glide.with(activity).load(movieArrPath).V(R.drawable.ic_placeholder).i(R.drawable.ic_placeholder).into(thumbnail);
+                    Glide.with(activity).load(movieArrPath).placeholder(R.drawable.ic_placeholder).error(R.drawable.ic_placeholder).into(thumbnail);
                     thumbnail.setVisibility(View.VISIBLE);
                     deleteButton.setVisibility(View.VISIBLE);
                     shareButton.setVisibility(View.VISIBLE);
@@ -305,7 +305,7 @@ public class DownloadListAdapter extends RecyclerView.Adapter<DownloadListAdapte
                     loadingContainer.setVisibility(View.GONE);
                     loadingBar.setVisibility(View.GONE);
                     percentText.setText("100%");
-                    sizeText.setText(String.format("%s - Completed", FileSizeFormatter.format(downloadInfo.h())));
+                    sizeText.setText(String.format("%s - Completed", MiscUtils.formatFileSize(downloadInfo.h())));
                     thumbnail.setVisibility(View.VISIBLE);
 
                     ShareUtils.updateButtonState(actionButton, h.a.a.a.a.SUCCESSFUL);
@@ -328,7 +328,7 @@ public class DownloadListAdapter extends RecyclerView.Adapter<DownloadListAdapte
                     }
                     thumbnail.setImageResource(R.drawable.ic_download_cancel);
                     loadingBar.setVisibility(View.VISIBLE);
-                    sizeText.setText(FileSizeFormatter.format(downloadInfo.g()) + "/" + FileSizeFormatter.format(downloadInfo.h()));
+                    sizeText.setText(MiscUtils.formatFileSize(downloadInfo.g()) + "/" + MiscUtils.formatFileSize(downloadInfo.h()));
                     actionIcon.setImageResource(R.drawable.ic_download_cancel);
                     ShareUtils.updateButtonState(actionButton, h.a.a.a.a.PAUSED);
                     break;
@@ -485,11 +485,11 @@ public class DownloadListAdapter extends RecyclerView.Adapter<DownloadListAdapte
             @Override
             public void onClick(View v) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-                builder.p("Delete File");
-                builder.f("Are you sure you want to delete this File?");
-                builder.l(android.R.string.yes, new DeleteConfirmListener(this));
-                builder.h(android.R.string.no, null);
-                builder.r();
+                builder.setTitle("Delete File");
+                builder.setMessage("Are you sure you want to delete this File?");
+                builder.setPositiveButton(android.R.string.yes, new DeleteConfirmListener(this));
+                builder.setNegativeButton(android.R.string.no, null);
+                builder.show();
 
 
             }
@@ -504,9 +504,9 @@ public class DownloadListAdapter extends RecyclerView.Adapter<DownloadListAdapte
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     if (listener != null) {
-                        // j() is read when the user confirms, so the position may have moved since
+                        // The position is read when the user confirms, so it may have moved since
                         // the dialog opened.
-                        listener.onDelete(clickListener.item.getCommonModel().getUid(), clickListener.holder.j());
+                        listener.onDelete(clickListener.item.getCommonModel().getUid(), clickListener.holder.getAdapterPosition());
                         //remove from the download manager
                         downloadManager.e(clickListener.holder.downloadInfo);
                         clickListener.holder.downloadInfo = null;

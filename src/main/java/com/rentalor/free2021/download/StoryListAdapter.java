@@ -48,8 +48,8 @@ public class StoryListAdapter extends RecyclerView.Adapter<StoryListAdapter.Stor
         storyViewHolder.userName.setText(stories.get(position).getUser().getUsername());
         // Glide loads the avatar with a 0.2 thumbnail multiplier, so a fifth-size image shows
         // first.
-        RequestBuilder requestBuilder = Glide.with(context).load(stories.get(position).getUser().getProfile_pic_url()).apply(new RequestOptions().c());
-        requestBuilder.K0(0.2f);
+        RequestBuilder requestBuilder = Glide.with(context).load(stories.get(position).getUser().getProfile_pic_url()).apply(new RequestOptions().circleCrop());
+        requestBuilder.thumbnail(0.2f);
         requestBuilder.into(storyViewHolder.icon);
         // The click handler captures the bound position, so it goes stale if items move without a
         // rebind.

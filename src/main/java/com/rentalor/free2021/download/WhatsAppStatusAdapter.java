@@ -48,8 +48,8 @@ public class WhatsAppStatusAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         this.statuses = statuses;
         this.selectionValue = selection;
         this.statusType = statusType;
-        RequestOptions requestOptions = new RequestOptions().V(R.drawable.ic_placeholder)
-                .i(R.drawable.ic_placeholder);
+        RequestOptions requestOptions = new RequestOptions().placeholder(R.drawable.ic_placeholder)
+                .error(R.drawable.ic_placeholder);
     }
 
     /**
@@ -129,7 +129,7 @@ public class WhatsAppStatusAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 public void onClick(View v) {
                     // -1 means the holder no longer has an adapter position, so the click is
                     // ignored.
-                    int position = StatusViewHolder.this.k();
+                    int position = StatusViewHolder.this.getBindingAdapterPosition();
                     if (position != -1 && WhatsAppStatusAdapter.this.onItemClickListener != null) {
                         WhatsAppStatusAdapter.this.onItemClickListener.onItemClick(position);
                     }
@@ -145,9 +145,9 @@ public class WhatsAppStatusAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 this.imgIsVideo.setVisibility(View.GONE);
             }
             Log.e("AdapterWhatsAppStatus", "bind: " + status.getFilePath());
-            RequestBuilder<Drawable> builder = Glide.with(WhatsAppStatusAdapter.this.context).load(status.getFilePath()).apply(new RequestOptions().g());
+            RequestBuilder<Drawable> builder = Glide.with(WhatsAppStatusAdapter.this.context).load(status.getFilePath()).apply(new RequestOptions().centerCrop());
             builder.transition(DrawableTransitionOptions.withCrossFade());
-            ((RequestBuilder) builder.V(R.drawable.ic_placeholder)).into(this.imgStatusThumb);
+            ((RequestBuilder) builder.placeholder(R.drawable.ic_placeholder)).into(this.imgStatusThumb);
             // Overlay visibility follows selection mode, and the icon follows membership in
             // selectedItems. Both are recomputed on every bind because holders are recycled.
             if (WhatsAppStatusAdapter.this.selectionMode) {
@@ -193,7 +193,7 @@ public class WhatsAppStatusAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                             }
                             WhatsAppStatusAdapter.this.notifyDataSetChanged();
                         }
-                        WhatsAppStatusAdapter.this.o(position);
+                        WhatsAppStatusAdapter.this.notifyItemChanged(position);
                         return;
                     }
                     // Outside selection mode a tap opens the full-screen viewer with the item's
@@ -230,7 +230,7 @@ public class WhatsAppStatusAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                             }
                             WhatsAppStatusAdapter.this.notifyDataSetChanged();
                         }
-                        WhatsAppStatusAdapter.this.o(position);
+                        WhatsAppStatusAdapter.this.notifyItemChanged(position);
                     }
                     // Returning false leaves the long press unconsumed, so other handlers may
                     // still receive it.

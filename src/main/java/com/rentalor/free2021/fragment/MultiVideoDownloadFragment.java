@@ -22,7 +22,7 @@ import androidx.fragment.app.Fragment;
 
 import com.rentalor.free2021.R;
 import com.rentalor.free2021.model.CommonModel;
-import com.bumptech.glide.b;
+import com.bumptech.glide.Glide;
 import com.ortiz.touchview.TouchImageView;
 
 import java.util.ArrayList;
@@ -33,13 +33,13 @@ import java.util.ArrayList;
  */
 public class MultiVideoDownloadFragment extends Fragment {
     Context context;
-    private com.bumptech.glide.q.f_2 requestOptions;
+    private com.bumptech.glide.request.RequestOptions requestOptions;
     /**
      * The listener and model are set only by newInstance and are not put in arguments, so after
      * the fragment is recreated both are null.
      */
     public MultiVideoActionListener listener ;
-    com.bumptech.glide.q.k.g_2.a fadeInListener;
+    com.bumptech.glide.request.transition.ViewPropertyTransition.Animator fadeInListener;
     private View progressView , skyLayout;
     private Button  shareButton , downloadButton;
     private ImageView playPauseButton;
@@ -64,15 +64,15 @@ public class MultiVideoDownloadFragment extends Fragment {
         imgPreview.setVisibility(View.VISIBLE);
         // The preview image is always loaded first, so something is visible while the video
         // prepares.
-        com.bumptech.glide.i_2<Drawable> imageBuilder = b.u(context).t(musicallyModel.getImagePath());
-        imageBuilder.L0(com.bumptech.glide.a.f(this.fadeInListener));
-        imageBuilder.a(this.requestOptions).A0(imgPreview);
+        com.bumptech.glide.RequestBuilder<Drawable> imageBuilder = Glide.with(context).load(musicallyModel.getImgurl());
+        imageBuilder.transition(com.bumptech.glide.GenericTransitionOptions.with(this.fadeInListener));
+        imageBuilder.apply(this.requestOptions).into(imgPreview);
 
         if(videoView != null) {
-            Log.e("MultiDownloader", "OnSuccess: musicallyModel.getVideoPath():"+musicallyModel.getVideoPath() );
+            Log.e("MultiDownloader", "OnSuccess: musicallyModel.getVideopath():"+musicallyModel.getVideopath() );
             // A null video path throws here; only an empty string selects the image branch.
-            if (!musicallyModel.getVideoPath().isEmpty()) {
-                if(musicallyModel.getVideoUniquePath()!=null && musicallyModel.getVideoUniquePath().contains(".jpg")) {
+            if (!musicallyModel.getVideopath().isEmpty()) {
+                if(musicallyModel.getUpath()!=null && musicallyModel.getUpath().contains(".jpg")) {
                     videoView.setOnClickListener(null);
                     videoView.setOnTouchListener(null);
 
@@ -85,7 +85,7 @@ public class MultiVideoDownloadFragment extends Fragment {
                     imgPreview.setVisibility(View.VISIBLE);
                     progressView.setVisibility(View.VISIBLE);
                     skyLayout.setVisibility(View.VISIBLE);
-                    Uri uri = Uri.parse(musicallyModel.getVideoPath());
+                    Uri uri = Uri.parse(musicallyModel.getVideopath());
 
                     MediaController mediaController = new MediaController(context);
                     mediaController.setAnchorView(videoView);
@@ -162,17 +162,17 @@ public class MultiVideoDownloadFragment extends Fragment {
             @Override
             public void onClick(View view) {
                     CommonModel commonModel = null;
-                    if (!musicallyModel.getVideoPath().isEmpty()) {
+                    if (!musicallyModel.getVideopath().isEmpty()) {
 
                         // Image items reuse the image path as the video path and are tagged
                         // ".jpg", while videos are tagged ".mp4". The title is the current time in
                         // milliseconds, so two clicks in the same millisecond get the same title.
-                        if(musicallyModel.getVideoUniquePath()!=null && musicallyModel.getVideoUniquePath().contains(".jpg")) {
+                        if(musicallyModel.getUpath()!=null && musicallyModel.getUpath().contains(".jpg")) {
                             commonModel = new CommonModel();
-                            commonModel.setImagePath(musicallyModel.getImagePath());
-                            commonModel.setVideoPath(musicallyModel.getImagePath());
+                            commonModel.setImgurl(musicallyModel.getImgurl());
+                            commonModel.setVideopath(musicallyModel.getImgurl());
                             commonModel.setTitle(String.valueOf(System.currentTimeMillis()));
-                            commonModel.setVideoUniquePath(".jpg");
+                            commonModel.setUpath(".jpg");
                             // With no listener the click does nothing.
                             if(listener==null)
                                 return;
@@ -183,10 +183,10 @@ public class MultiVideoDownloadFragment extends Fragment {
 
                         }else {
                              commonModel = new CommonModel();
-                            commonModel.setImagePath(musicallyModel.getImagePath());
-                            commonModel.setVideoPath(musicallyModel.getVideoPath());
+                            commonModel.setImgurl(musicallyModel.getImgurl());
+                            commonModel.setVideopath(musicallyModel.getVideopath());
                             commonModel.setTitle(String.valueOf(System.currentTimeMillis()));
-                            commonModel.setVideoUniquePath(".mp4");
+                            commonModel.setUpath(".mp4");
 
                             if(listener==null)
                                 return;
@@ -197,10 +197,10 @@ public class MultiVideoDownloadFragment extends Fragment {
                         }
                     }else{
                         commonModel = new CommonModel();
-                        commonModel.setImagePath(musicallyModel.getImagePath());
-                        commonModel.setVideoPath(musicallyModel.getImagePath());
+                        commonModel.setImgurl(musicallyModel.getImgurl());
+                        commonModel.setVideopath(musicallyModel.getImgurl());
                         commonModel.setTitle(String.valueOf(System.currentTimeMillis()));
-                        commonModel.setVideoUniquePath(".jpg");
+                        commonModel.setUpath(".jpg");
                         if(listener==null)
                             return;
 
@@ -217,14 +217,14 @@ public class MultiVideoDownloadFragment extends Fragment {
                 CommonModel commonModel = null;
                 // Share builds the same single-item list as download, then calls onShare instead
                 // of onDownload.
-                if (!musicallyModel.getVideoPath().isEmpty()) {
+                if (!musicallyModel.getVideopath().isEmpty()) {
 
-                    if(musicallyModel.getVideoUniquePath()!=null && musicallyModel.getVideoUniquePath().contains(".jpg")) {
+                    if(musicallyModel.getUpath()!=null && musicallyModel.getUpath().contains(".jpg")) {
                         commonModel = new CommonModel();
-                        commonModel.setImagePath(musicallyModel.getImagePath());
-                        commonModel.setVideoPath(musicallyModel.getImagePath());
+                        commonModel.setImgurl(musicallyModel.getImgurl());
+                        commonModel.setVideopath(musicallyModel.getImgurl());
                         commonModel.setTitle(String.valueOf(System.currentTimeMillis()));
-                        commonModel.setVideoUniquePath(".jpg");
+                        commonModel.setUpath(".jpg");
                         if(listener==null)
                             return;
 
@@ -234,10 +234,10 @@ public class MultiVideoDownloadFragment extends Fragment {
 
                     }else {
                         commonModel = new CommonModel();
-                        commonModel.setImagePath(musicallyModel.getImagePath());
-                        commonModel.setVideoPath(musicallyModel.getVideoPath());
+                        commonModel.setImgurl(musicallyModel.getImgurl());
+                        commonModel.setVideopath(musicallyModel.getVideopath());
                         commonModel.setTitle(String.valueOf(System.currentTimeMillis()));
-                        commonModel.setVideoUniquePath(".mp4");
+                        commonModel.setUpath(".mp4");
 
                         if(listener==null)
                             return;
@@ -248,10 +248,10 @@ public class MultiVideoDownloadFragment extends Fragment {
                     }
                 }else{
                     commonModel = new CommonModel();
-                    commonModel.setImagePath(musicallyModel.getImagePath());
-                    commonModel.setVideoPath(musicallyModel.getImagePath());
+                    commonModel.setImgurl(musicallyModel.getImgurl());
+                    commonModel.setVideopath(musicallyModel.getImgurl());
                     commonModel.setTitle(String.valueOf(System.currentTimeMillis()));
-                    commonModel.setVideoUniquePath(".jpg");
+                    commonModel.setUpath(".jpg");
                     if(listener==null)
                         return;
 
@@ -309,14 +309,14 @@ public class MultiVideoDownloadFragment extends Fragment {
     }
 
     @Override
-    public void G0(Bundle savedInstanceState) {
-        super.G0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // The context, fade-in animation and placeholder options are set up once here, before
         // bindModel uses them.
-        context = this.F();
-        this.fadeInListener = new com.bumptech.glide.q.k.g_2.a() {
+        context = this.getContext();
+        this.fadeInListener = new com.bumptech.glide.request.transition.ViewPropertyTransition.Animator() {
             @Override
-            public void a(View view) {
+            public void animate(View view) {
 
                 view.setAlpha(0f);
 
@@ -325,12 +325,12 @@ public class MultiVideoDownloadFragment extends Fragment {
                 fadeAnim.start();
             }
         };
-        this.requestOptions = new com.bumptech.glide.q.f_2().V(R.drawable.ic_placeholder).i(R.drawable.ic_placeholder);
+        this.requestOptions = new com.bumptech.glide.request.RequestOptions().placeholder(R.drawable.ic_placeholder).error(R.drawable.ic_placeholder);
 
     }
 
     @Override
-    public View K0(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View layout = inflater.inflate(R.layout.multi_video_download_fragment, container, false);
@@ -339,21 +339,21 @@ public class MultiVideoDownloadFragment extends Fragment {
     }
 
     @Override
-    public void L0() {
-        super.L0();
+    public void onDestroy() {
+        super.onDestroy();
         Log.e("MultiDownloader", "onDestroy: called");
 
     }
 
     @Override
-    public void N0() {
-        super.N0();
+    public void onDestroyView() {
+        super.onDestroyView();
         Log.e("MultiDownloader", "onDestroyView: called");
     }
 
     @Override
-    public void W0() {
-        super.W0();
+    public void onPause() {
+        super.onPause();
         Log.e("MultiDownloader", "onPause: called");
         // Playback is paused on pause but only released on stop.
         if(videoView!=null && videoView.isPlaying()){
@@ -362,16 +362,16 @@ public class MultiVideoDownloadFragment extends Fragment {
     }
 
     @Override
-    public void e1() {
-        super.e1();
+    public void onStop() {
+        super.onStop();
         if(videoView!=null)
             videoView.stopPlayback();
         Log.e("MultiDownloader", "onStop: called");
     }
 
     @Override
-    public void f1(View view, Bundle savedInstanceState) {
-        super.f1(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         bindModel(model , view);
     }
 

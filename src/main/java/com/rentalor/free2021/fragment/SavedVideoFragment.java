@@ -14,21 +14,22 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.core.content.a;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.s;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.rentalor.free2021.R;
 import com.rentalor.free2021.utility.AdManager;
+import com.rentalor.free2021.whatsappstatus.WhatsappNewStatusFragment;
 import com.google.android.material.tabs.TabLayout;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Hosts one VideoListFragment page per entry of AppInstallChecker.savedTypes in a ViewPager, with
- * custom tab headings and a dismissible tip banner.
+ * Hosts one WhatsappNewStatusFragment page per entry of AppInstallChecker.savedTypes in a
+ * ViewPager, with custom tab headings and a dismissible tip banner.
  */
 public class SavedVideoFragment extends Fragment {
 
@@ -76,12 +77,12 @@ public class SavedVideoFragment extends Fragment {
         // afterwards.
         for(String statusType:AppInstallChecker.savedTypes)
         {
-            tabPagerAdapter.addFragment(new VideoListFragment().setup(1,statusType), "");
+            tabPagerAdapter.addFragment(new WhatsappNewStatusFragment().newInstance(1,statusType), "");
         }
 
         viewPager.setAdapter(tabPagerAdapter);
         tabLayout.setupWithViewPager(viewPager);
-        tabLayout.K(getResources().getColor(R.color.tabSelectedIconColor), getResources().getColor(R.color.tabUnselectedIconColor));
+        tabLayout.setTabTextColors(getResources().getColor(R.color.tabSelectedIconColor), getResources().getColor(R.color.tabUnselectedIconColor));
 
 
 
@@ -94,13 +95,13 @@ public class SavedVideoFragment extends Fragment {
             // Tab 0 is drawn as selected up front because the listener added below only reacts to
             // later selection changes, not to the initial state.
             if (i == 0) {
-                int selectedColor = a.d(context, R.color.tabSelectedIconColor);
+                int selectedColor = ContextCompat.getColor(context, R.color.tabSelectedIconColor);
                 tabContent = ((LinearLayout) LayoutInflater.from(context).inflate(R.layout.custom_tab_heading, null)).findViewById(R.id.tabContent);
                 tabContent.setText(AppInstallChecker.tabTitles[i]);
                 tabContent.setTextColor(selectedColor);
                 // mutate() gives this tab its own drawable state, so the color filter does not
                 // tint other users of the same resource.
-                Drawable mDrawable = a.f(context, R.drawable.ic_saved_status_tab_selected).mutate();
+                Drawable mDrawable = ContextCompat.getDrawable(context, R.drawable.ic_saved_status_tab_selected).mutate();
                 mDrawable.setColorFilter(getResources().getColor(R.color.tabSelectedIconColor), PorterDuff.Mode.SRC_ATOP);
 
                 tabContent.setCompoundDrawablesWithIntrinsicBounds(mDrawable, null, null, null);
@@ -108,32 +109,32 @@ public class SavedVideoFragment extends Fragment {
 
                    tabContent=((LinearLayout) LayoutInflater.from(context).inflate(R.layout.custom_tab_heading, null)).findViewById(R.id.tabContent);
                 tabContent.setText(AppInstallChecker.tabTitles[i]);
-                tabContent.setTextColor(a.d(context, R.color.tabUnselectedIconColor));
+                tabContent.setTextColor(ContextCompat.getColor(context, R.color.tabUnselectedIconColor));
                 tabContent.setCompoundDrawablesWithIntrinsicBounds(R.drawable.saver, 0, 0, 0);
 
             }
 
-            // Must run after setupWithViewPager, which creates the tabs; before that, x(i) would
-            // not find them.
-            tabLayout.x(i).o(tabContent);
+            // Must run after setupWithViewPager, which creates the tabs; before that, getTabAt(i)
+            // would not find them.
+            tabLayout.getTabAt(i).setCustomView(tabContent);
         }
 
-        tabLayout.d(new TabLayout.j_2(viewPager) {
+        tabLayout.addOnTabSelectedListener(new TabLayout.ViewPagerOnTabSelectedListener(viewPager) {
             @Override
-            public void a(TabLayout.g_2 gVar) {
-                super.a(gVar);
+            public void onTabReselected(TabLayout.Tab gVar) {
+                super.onTabReselected(gVar);
             }
 
             @Override
-            public void b(TabLayout.g_2 gVar) {
-                super.b(gVar);
+            public void onTabSelected(TabLayout.Tab gVar) {
+                super.onTabSelected(gVar);
 
                 // Relies on every tab having a custom view from the loop above; a tab without one
                 // would make this lookup fail.
-                TextView textView = gVar.e().findViewById(R.id.tabContent);
+                TextView textView = gVar.getCustomView().findViewById(R.id.tabContent);
 
-                textView.setTextColor(a.d(context, R.color.tabSelectedIconColor));
-                Drawable mDrawable = a.f(context, R.drawable.ic_saved_status_tab_selected).mutate();
+                textView.setTextColor(ContextCompat.getColor(context, R.color.tabSelectedIconColor));
+                Drawable mDrawable = ContextCompat.getDrawable(context, R.drawable.ic_saved_status_tab_selected).mutate();
                 mDrawable.setColorFilter(
                         getResources().getColor(R.color.tabSelectedIconColor),
                         PorterDuff.Mode.SRC_ATOP);
@@ -141,11 +142,11 @@ public class SavedVideoFragment extends Fragment {
             }
 
             @Override
-            public void c(TabLayout.g_2 gVar) {
-                super.c(gVar);
+            public void onTabUnselected(TabLayout.Tab gVar) {
+                super.onTabUnselected(gVar);
 
-                TextView textView = gVar.e().findViewById(R.id.tabContent);
-                textView.setTextColor(a.d(context, R.color.tabUnselectedIconColor));
+                TextView textView = gVar.getCustomView().findViewById(R.id.tabContent);
+                textView.setTextColor(ContextCompat.getColor(context, R.color.tabUnselectedIconColor));
                 textView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.saver,0, 0, 0);
             }
         });
@@ -155,7 +156,7 @@ public class SavedVideoFragment extends Fragment {
      * Keeps fragments and titles in two parallel lists; addFragment is the only writer, so both
      * always have the same length and index i refers to the same page in each.
      */
-    public static class TabPagerAdapter extends s {
+    public static class TabPagerAdapter extends FragmentPagerAdapter {
         private final List<Fragment> fragments = new ArrayList<Fragment>();
         private final List<String> titles = new ArrayList<String>();
 
@@ -164,7 +165,7 @@ public class SavedVideoFragment extends Fragment {
         /**
          * Takes the child fragment manager, so pages belong to this fragment's lifecycle.
          */
-        public TabPagerAdapter(androidx.fragment.app.n_2 fm) {
+        public TabPagerAdapter(androidx.fragment.app.FragmentManager fm) {
             super(fm);
         }
 
@@ -214,7 +215,7 @@ public class SavedVideoFragment extends Fragment {
 
         View view = inflater.inflate(R.layout.fragment_savedvideo, container, false);
 
-        new VideoListFragment().setup(1,this.savedType);
+        new WhatsappNewStatusFragment().newInstance(1,this.savedType);
 
         initViews(view);
         // Read only after initViews, which creates tipPreferences.

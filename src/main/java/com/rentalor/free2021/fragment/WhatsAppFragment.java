@@ -16,10 +16,11 @@ import com.rentalor.free2021.R;
 import com.rentalor.free2021.ads.BannerAd;
 import com.rentalor.free2021.activity.NewDashboardActivity;
 import com.rentalor.free2021.utility.ShareUtils;
+import com.rentalor.free2021.whatsappstatus.WhatsappNewStatusFragment;
 import com.ogaclejapan.smarttablayout.SmartTabLayout;
-import com.ogaclejapan.smarttablayout.d.c.a;
-import com.ogaclejapan.smarttablayout.d.c.b;
-import com.ogaclejapan.smarttablayout.d.c.c_2;
+import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItem;
+import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItemAdapter;
+import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItems;
 
 public class WhatsAppFragment extends Fragment {
 
@@ -33,26 +34,26 @@ private boolean tabsInitialized=false;
 
 
     @Override
-    public void G0(Bundle bundle) {
-        super.G0(bundle);
-        activity=(NewDashboardActivity) J1();
-        if (D() != null) {
-            D().getString("param1");
-            D().getString("param2");
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        activity=(NewDashboardActivity) requireActivity();
+        if (getArguments() != null) {
+            getArguments().getString("param1");
+            getArguments().getString("param2");
         }
 
 
     }
 
     @Override
-    public View K0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.activity_whatsapp_saver, container, false);
     }
 
     @Override
-    public void b1() {
-        super.b1();
-        // The flag makes setupTabs run once per fragment instance, however many times b1 is
+    public void onResume() {
+        super.onResume();
+        // The flag makes setupTabs run once per fragment instance, however many times onResume is
         // called, so the pages and the page listener are not added again.
         if (!tabsInitialized) {
             tabsInitialized=true;
@@ -61,15 +62,15 @@ private boolean tabsInitialized=false;
     }
 
     @Override
-    public void f1(View view, Bundle savedInstanceState) {
-        super.f1(view, savedInstanceState);
-        ShareUtils.prepareActivity(activity);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        ShareUtils.initialize(activity);
 
         toolbar = view.findViewById(R.id.toolbar);
         // The toolbar stays in the layout but is hidden, so it takes no space.
         toolbar.setVisibility(View.GONE);
         bannerContainer = view.findViewById(R.id.banner_Container);
-        BannerAd.getInstance().showBanner(J1(), bannerContainer);
+        BannerAd.getInstance().loadBanner(requireActivity(), bannerContainer);
 
 
 
@@ -79,24 +80,24 @@ private boolean tabsInitialized=false;
 
     private void setupTabs() {
 
-        c_2 pages = new c_2(activity);
+        FragmentPagerItems pages = new FragmentPagerItems(activity);
 
 
         Bundle fragHome = new Bundle();
         fragHome.putString("what", "whatsapp");
         // The WhatsApp tab is always added first, so it is always index 0. The "what" value is the
-        // only thing that tells the two StatusListFragment pages apart.
-        pages.add(a.c("Whatsapp", 1f, StatusListFragment.class, fragHome));
+        // only thing that tells the two WhatsappNewStatusFragment pages apart.
+        pages.add(FragmentPagerItem.of("Whatsapp", 1f, WhatsappNewStatusFragment.class, fragHome));
 
         // Second tab only when WhatsApp Business is installed
         if (AppInstallChecker.isAppInstalled("com.whatsapp.w4b", activity)) {
             Bundle fragHome1 = new Bundle();
             fragHome1.putString("what", "whatsappb");
-            pages.add(a.c("Whatsapp Bussiness", 1f, StatusListFragment.class, fragHome1));
+            pages.add(FragmentPagerItem.of("Whatsapp Bussiness", 1f, WhatsappNewStatusFragment.class, fragHome1));
         }
 
 
-        b adapter = new b(E(), pages);
+        FragmentPagerItemAdapter adapter = new FragmentPagerItemAdapter(getChildFragmentManager(), pages);
         pager.setAdapter(adapter);
         // Index 0 is always valid here, because the first tab is added unconditionally.
         pager.setCurrentItem(0);
@@ -111,14 +112,14 @@ private boolean tabsInitialized=false;
                         new int[]{}
                 },
                 new int[]{
-                        c0().getColor(R.color.colorPrimary),
-                        c0().getColor(R.color.colorPrimary),
+                        getResources().getColor(R.color.colorPrimary),
+                        getResources().getColor(R.color.colorPrimary),
                         activity.getResources().getColor(R.color.titleText)
                 }
         );
 
         tabLayout.setDefaultTabTextColor(colorStateList);
-        tabLayout.setBackgroundColor(c0().getColor(R.color.colorPrimary));
+        tabLayout.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
         // This comes after pager.setAdapter so the tab strip can be built from the adapter's pages
         // and titles.
         tabLayout.setViewPager(pager);
@@ -126,20 +127,20 @@ private boolean tabsInitialized=false;
         tabLayout.setSelectedIndicatorColors(activity.getResources().getColor(R.color.titleText));
         tabLayout.setVisibility(View.VISIBLE);
 
-        pager.c(new ViewPager.j_2() {
+        pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int i, float v, int i1) {
+            public void onPageScrolled(int i, float v, int i1) {
 
             }
 
             @Override
-            public void b(int i) {
+            public void onPageScrollStateChanged(int i) {
 
             }
 
             @Override
-            public void c(int i) {
-                tabLayout.setDefaultTabTextColor(c0().getColor(R.color.colorPrimary));
+            public void onPageSelected(int i) {
+                tabLayout.setDefaultTabTextColor(getResources().getColor(R.color.colorPrimary));
             }
         });
 

@@ -16,16 +16,16 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 
-import cn.jzvid.JZVideoPlayerStandard;
+import cn.jzvd.JZVideoPlayerStandard;
 
 import com.rentalor.free2021.R;
 import com.rentalor.free2021.activity.WhatsappFullScreenStatusActivity;
 import com.rentalor.free2021.app.App;
-import com.rentalor.free2021.interfaces.PlayableFragment;
+import com.rentalor.free2021.listener.VideoPageListener;
 import com.rentalor.free2021.model.ModelWhatsAppStatus;
 import com.rentalor.free2021.utility.ShareUtils;
 import com.rentalor.free2021.utility.StatusFileUtils;
-import com.bumptech.glide.b;
+import com.bumptech.glide.Glide;
 import com.google.android.material.snackbar.Snackbar;
 
 import java.io.File;
@@ -35,7 +35,7 @@ import java.net.URLConnection;
  * Full-screen page for one status item, either a video or an image. sourceType 0 shows a thumbnail
  * and a download button; any other value plays the file directly and hides the download button.
  */
-public class WhatsappStatusVideoFragment extends Fragment implements PlayableFragment {
+public class WhatsappStatusVideoFragment extends Fragment implements VideoPageListener {
     private static final String TAG = WhatsappStatusVideoFragment.class.getSimpleName();
     private int sourceType;
     private JZVideoPlayerStandard videoPlayer;
@@ -46,9 +46,9 @@ public class WhatsappStatusVideoFragment extends Fragment implements PlayableFra
     private ConstraintLayout shareOptionLayout;
     private ImageView thumbImage;
     private ConstraintLayout downloadButtonLayout;
-    private com.bumptech.glide.q.f_2 requestOptions;
+    private com.bumptech.glide.request.RequestOptions requestOptions;
     private WhatsappFullScreenStatusActivity activity;
-    com.bumptech.glide.q.k.g_2.a fadeInListener;
+    com.bumptech.glide.request.transition.ViewPropertyTransition.Animator fadeInListener;
     private ConstraintLayout whatsappShareLayout;
     private View rootView;
     com.google.android.gms.ads.a0.a interstitialAd = null;
@@ -62,7 +62,7 @@ public class WhatsappStatusVideoFragment extends Fragment implements PlayableFra
      */
     private void saveStatus() {
         if (StatusFileUtils.isAlreadySaved(this.status.fileName, this.activity.source)) {
-            Snackbar.Y(rootView, this.activity.getResources().getString(R.string.alreadysaved), -1).O();
+            Snackbar.make(rootView, this.activity.getResources().getString(R.string.alreadysaved), -1).show();
         } else {
             StatusFileUtils.processStatus(this.status.filePath, this.activity.source, "d",
                     this.activity);
@@ -91,28 +91,28 @@ public class WhatsappStatusVideoFragment extends Fragment implements PlayableFra
         Bundle bundle = new Bundle();
         bundle.putSerializable("model", model);
         bundle.putInt("from", from);
-        statusFragment.S1(bundle);
+        statusFragment.setArguments(bundle);
         return statusFragment;
     }
 
     @Override
-    public View K0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // This cast fails for any host activity other than WhatsappFullScreenStatusActivity. The
         // activity's source field is read by the save and share paths.
-        this.activity = (WhatsappFullScreenStatusActivity) y();
+        this.activity = (WhatsappFullScreenStatusActivity) getActivity();
         rootView = inflater.inflate(R.layout.fragment_status_video_full, container, false);
-        this.fadeInListener = new com.bumptech.glide.q.k.g_2.a() {
+        this.fadeInListener = new com.bumptech.glide.request.transition.ViewPropertyTransition.Animator() {
             @Override 
-            public void a(View view) {
+            public void animate(View view) {
                 view.setAlpha(0.0f);
                 ObjectAnimator fadeAnim = ObjectAnimator.ofFloat(view, "alpha", 0.0f, 1.0f);
                 fadeAnim.setDuration(500);
                 fadeAnim.start();
             }
         };
-        this.requestOptions = new com.bumptech.glide.q.f_2().V(R.drawable.ic_placeholder).i(R.drawable.ic_placeholder);
-        this.status = (ModelWhatsAppStatus) D().getSerializable("model");
-        this.sourceType = D().getInt("from");
+        this.requestOptions = new com.bumptech.glide.request.RequestOptions().placeholder(R.drawable.ic_placeholder).error(R.drawable.ic_placeholder);
+        this.status = (ModelWhatsAppStatus) getArguments().getSerializable("model");
+        this.sourceType = getArguments().getInt("from");
         this.videoPlayer = rootView.findViewById(R.id.videoplayerFull);
         this.thumbImage = rootView.findViewById(R.id.imgImageThumb);
         this.shareOptionLayout = rootView.findViewById(R.id.clShareOption);
@@ -132,12 +132,12 @@ public class WhatsappStatusVideoFragment extends Fragment implements PlayableFra
                 // Action 0 is ACTION_DOWN and action 1 is ACTION_UP. Pressing calls one static
                 // player method and releasing calls the other; every other action is ignored.
                 if (eventAction == 0) {
-                    cn.jzvid.g_2.p();
+                    cn.jzvd.JZVideoPlayer.goOnPlayOnPause();
                     return false;
                 } else if (eventAction != 1) {
                     return false;
                 } else {
-                    cn.jzvid.g_2.r();
+                    cn.jzvd.JZVideoPlayer.goOnPlayOnResume();
                     return false;
                 }
             }
@@ -154,23 +154,23 @@ public class WhatsappStatusVideoFragment extends Fragment implements PlayableFra
                 Log.e(str, "onCreateView:File-> getName->" + new File(this.status.getFilePath()).getName());
                 Log.e(str, "onCreateView:File-> getAbsolutePath->" + new File(this.status.getFilePath()).getAbsolutePath());
                 Log.e(str, "onCreateView: getParent->" + new File(this.status.getFilePath()).getParent());
-                com.bumptech.glide.i_2<Drawable> imageBuilder = b.u(F()).t(this.status.getFilePath());
-                imageBuilder.L0(com.bumptech.glide.a.f(this.fadeInListener));
-                imageBuilder.a(this.requestOptions).A0(this.thumbImage);
+                com.bumptech.glide.RequestBuilder<Drawable> imageBuilder = Glide.with(getContext()).load(this.status.getFilePath());
+                imageBuilder.transition(com.bumptech.glide.GenericTransitionOptions.with(this.fadeInListener));
+                imageBuilder.apply(this.requestOptions).into(this.thumbImage);
                 this.thumbImage.setVisibility(0);
                 this.instructionView.setVisibility(0);
                 this.videoPlayer.setVisibility(8);
             } else {
-                this.videoPlayer.X(Uri.fromFile(new File(this.status.filePath.replace("%2F", "/").replace("%3A", ":"))).toString(), 0, "");
+                this.videoPlayer.setUp(Uri.fromFile(new File(this.status.filePath.replace("%2F", "/").replace("%3A", ":"))).toString(), 0, "");
                 this.thumbImage.setVisibility(8);
                 this.instructionView.setVisibility(8);
                 this.videoPlayer.setVisibility(0);
             }
         } else {
             this.isVideo = false;
-            com.bumptech.glide.i_2<Drawable> imageBuilder2 = b.u(F()).t(this.status.getFilePath());
-            imageBuilder2.L0(com.bumptech.glide.a.f(this.fadeInListener));
-            imageBuilder2.a(this.requestOptions).A0(this.thumbImage);
+            com.bumptech.glide.RequestBuilder<Drawable> imageBuilder2 = Glide.with(getContext()).load(this.status.getFilePath());
+            imageBuilder2.transition(com.bumptech.glide.GenericTransitionOptions.with(this.fadeInListener));
+            imageBuilder2.apply(this.requestOptions).into(this.thumbImage);
             this.videoPlayer.setVisibility(8);
             this.instructionView.setVisibility(8);
             this.thumbImage.setVisibility(0);
@@ -193,7 +193,7 @@ public class WhatsappStatusVideoFragment extends Fragment implements PlayableFra
                 }
                 Uri myUri = Uri.fromFile(new File(WhatsappStatusVideoFragment.this.status.filePath));
                 if (!WhatsappStatusVideoFragment.this.status.filePath.startsWith("content")) {
-                    myUri = FileProvider.e(WhatsappStatusVideoFragment.this.K1(), WhatsappStatusVideoFragment.this.K1().getApplicationContext().getPackageName() + ".provider", new File(WhatsappStatusVideoFragment.this.status.filePath));
+                    myUri = FileProvider.getUriForFile(WhatsappStatusVideoFragment.this.requireContext(), WhatsappStatusVideoFragment.this.requireContext().getApplicationContext().getPackageName() + ".provider", new File(WhatsappStatusVideoFragment.this.status.filePath));
                 }
                 ShareUtils.shareFile(WhatsappStatusVideoFragment.this.activity, ShareUtils.SHARE_TYPE, myUri, WhatsappStatusVideoFragment.this.status.filePath);
             }
@@ -209,7 +209,7 @@ public class WhatsappStatusVideoFragment extends Fragment implements PlayableFra
                 }
                 Uri myUri = Uri.fromFile(new File(WhatsappStatusVideoFragment.this.status.filePath));
                 if (!WhatsappStatusVideoFragment.this.status.filePath.startsWith("content")) {
-                    myUri = FileProvider.e(WhatsappStatusVideoFragment.this.K1(), WhatsappStatusVideoFragment.this.K1().getApplicationContext().getPackageName() + ".provider", new File(WhatsappStatusVideoFragment.this.status.filePath));
+                    myUri = FileProvider.getUriForFile(WhatsappStatusVideoFragment.this.requireContext(), WhatsappStatusVideoFragment.this.requireContext().getApplicationContext().getPackageName() + ".provider", new File(WhatsappStatusVideoFragment.this.status.filePath));
                 }
                 ShareUtils.shareToWhatsApp(App.getInstance(), ShareUtils.SHARE_TYPE, myUri);
             }
@@ -221,7 +221,7 @@ public class WhatsappStatusVideoFragment extends Fragment implements PlayableFra
                 // dismissed. The next click finds adCompleted at 1, resets it to 0 and saves
                 // without an ad, so ads alternate with direct saves.
                 if (adCompleted == 0) {
-                    showInterstitialAd(J1());
+                    showInterstitialAd(requireActivity());
                 } else {
                     adCompleted = 0;
                     saveStatus();
@@ -233,36 +233,36 @@ public class WhatsappStatusVideoFragment extends Fragment implements PlayableFra
     }
 
     @Override
-    public void W0() {
-        super.W0();
+    public void onPause() {
+        super.onPause();
         // The player is released only for videos; in image mode it was never started.
         if (this.isVideo && this.videoPlayer != null) {
-            this.videoPlayer.P();
+            this.videoPlayer.release();
         }
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onResume() {
+        super.onResume();
         // A new interstitial is requested on every resume, because a shown ad cannot be shown
         // again.
-        loadInterstitialAd(J1());
+        loadInterstitialAd(requireActivity());
     }
 
     @Override
     public void pauseVideo() {
         // Only sourceType other than 0 has an active player to pause.
         if (this.isVideo && this.videoPlayer != null && this.sourceType != 0) {
-            this.videoPlayer.f0();
+            this.videoPlayer.onStatePause();
         }
     }
 
     public void loadInterstitialAd(Activity context) {
-        com.google.android.gms.ads.f_2 adRequest = new com.google.android.gms.ads.f_2.a().c();
+        com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
         com.google.android.gms.ads.a0.a.a(context, context.getString(R.string.admob_interstitial_id), adRequest, new com.google.android.gms.ads.a0.b() {
 
             @Override
-            public void a(com.google.android.gms.ads.m_2 loadAdError) {
+            public void a(com.google.android.gms.ads.LoadAdError loadAdError) {
                 super.a(loadAdError);
             }
 
@@ -273,7 +273,7 @@ public class WhatsappStatusVideoFragment extends Fragment implements PlayableFra
 
                 // Dismissing the ad sets adCompleted before saving, so the following download
                 // click skips the ad.
-                interstitialAd2.b(new com.google.android.gms.ads.l_2() {
+                interstitialAd2.b(new com.google.android.gms.ads.FullScreenContentCallback() {
                     @Override
                     public void a() {
                         super.a();
@@ -282,8 +282,8 @@ public class WhatsappStatusVideoFragment extends Fragment implements PlayableFra
                     }
 
                     @Override
-                    public void b(com.google.android.gms.ads.a adError) {
-                        super.b(adError);
+                    public void onAdFailedToShowFullScreenContent(com.google.android.gms.ads.AdError adError) {
+                        super.onAdFailedToShowFullScreenContent(adError);
                         Log.d("TAGbn", "onAdFailedToShowFullScreenContent: ");
                     }
 

@@ -52,7 +52,7 @@ public class VideosFragment extends Fragment  {
     public static VideosFragment newInstance(MediaType mediaType) {
         VideosFragment fragment = new VideosFragment(mediaType);
         Bundle args = new Bundle();
-        fragment.S1(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -60,8 +60,8 @@ public class VideosFragment extends Fragment  {
 
 
     @Override
-    public void G0(@Nullable Bundle savedInstanceState) {
-        super.G0(savedInstanceState);
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
     }
 
@@ -96,8 +96,8 @@ public class VideosFragment extends Fragment  {
 
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onResume() {
+        super.onResume();
 
 
         // Video is the default folder; any media type other than AUDIO or IMAGE lists the video
@@ -125,9 +125,9 @@ public class VideosFragment extends Fragment  {
                 recyclerView.setVisibility(View.VISIBLE);
                 // A new adapter is built on each pass and receives the launcher for any intent
                 // sender it starts.
-                adapter = new FileAdapter(downloadedFiles, y(),mediaType,resultLauncher);
+                adapter = new FileAdapter(downloadedFiles, getActivity(),mediaType,resultLauncher);
                 recyclerView.setAdapter(adapter);
-                recyclerView.setLayoutManager(new GridLayoutManager(y(), 2));
+                recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 2));
                 recyclerView.setHasFixedSize(true);
             } else {
                 recyclerView.setVisibility(View.GONE);

@@ -86,7 +86,7 @@ private WhatsAppStatusAdapter adapter;
         accessButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                StorageManager sm = (StorageManager) y().getSystemService(Context.STORAGE_SERVICE);
+                StorageManager sm = (StorageManager) getActivity().getSystemService(Context.STORAGE_SERVICE);
                 // Defaults to the WhatsApp folder, so any appKey other than the two known keys
                 // also opens the picker at that folder.
                 String folderName = ShareUtils.getWhatsAppStatusFolder();
@@ -100,11 +100,11 @@ private WhatsAppStatusAdapter adapter;
                     // The hint text names the path the user must choose. It has to match the
                     // segment that onActivityResult later checks, or the selection is rejected.
                     String message = appKey.equals("whatsapp") ? " Android > media > com.whatsapp > WhatsApp > Media > .Statuses" : " Android > media > com.whatsapp.w4b > WhatsApp Business > Media > .Statuses";
-                    AlertDialog.Builder builder = new AlertDialog.Builder(J1());
-                    builder.p("Select Folder");
-                    builder.f("Please select " + message + " Folder on next screen.");
+                    AlertDialog.Builder builder = new AlertDialog.Builder(requireActivity());
+                    builder.setTitle("Select Folder");
+                    builder.setMessage("Please select " + message + " Folder on next screen.");
                     final String initialFolder = folderName;
-                    builder.l(android.R.string.yes, new DialogInterface.OnClickListener() {
+                    builder.setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
                             // On Q and later the picker intent comes from the primary storage
                             // volume. Its initial Uri points at the volume root, so "/root/" is
@@ -127,14 +127,14 @@ private WhatsAppStatusAdapter adapter;
                             startActivityForResult(intent, requestCode);
                         }
                     });
-                    builder.r();
+                    builder.show();
                 } else {
                     String folderPath = appKey.equals("whatsapp") ? " WhatsApp > Media > .Statuses" : " WhatsApp Business > Media > .Statuses";
-                    AlertDialog.Builder builder = new AlertDialog.Builder(J1());
-                    builder.p("Select Folder");
-                    builder.f("Please select " + folderPath + " Folder on next screen.");
+                    AlertDialog.Builder builder = new AlertDialog.Builder(requireActivity());
+                    builder.setTitle("Select Folder");
+                    builder.setMessage("Please select " + folderPath + " Folder on next screen.");
                     final String initialFolder = folderName;
-                    builder.l(android.R.string.yes, new DialogInterface.OnClickListener() {
+                    builder.setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialogInterface, int i) {
                             Intent intent = new Intent("android.intent.action.OPEN_DOCUMENT_TREE");
                             // Before Q there is no volume intent to start from, so the initial
@@ -151,7 +151,7 @@ private WhatsAppStatusAdapter adapter;
                             startActivityForResult(intent, requestCode);
                         }
                     });
-                    builder.r();
+                    builder.show();
                 }
             }
         });
@@ -177,13 +177,13 @@ private WhatsAppStatusAdapter adapter;
                 documentFiles = getStatusDocuments();
                 for (int i = 0; i <= documentFiles.length - 1; i++) {
                     Log.e("WhatsappNewStatusFra", "doInBackground: documentFileArr.length" + documentFiles.length);
-                    Log.e("WhatsappNewStatusFra", "doInBackground: " + documentFiles[i].e().toString());
+                    Log.e("WhatsappNewStatusFra", "doInBackground: " + documentFiles[i].getUri().toString());
                     // Entries whose Uri contains ".nomedia" are skipped. The item position is the
                     // list size before adding, so positions stay 0, 1, 2... with no gaps when
                     // files are skipped.
-                    if (!documentFiles[i].e().toString().contains(".nomedia")) {
-                        ModelWhatsAppStatus status = new ModelWhatsAppStatus(WhatsAppStatusAdapter.STATUS_TYPE);
-                        String downloadedFilePath = documentFiles[i].e().toString();
+                    if (!documentFiles[i].getUri().toString().contains(".nomedia")) {
+                        ModelWhatsAppStatus status = new ModelWhatsAppStatus(WhatsAppStatusAdapter.itemViewType);
+                        String downloadedFilePath = documentFiles[i].getUri().toString();
                         status.setFilePath(downloadedFilePath);
                         status.setItemPos(statuses.size());
                         statuses.add(status);
@@ -201,7 +201,7 @@ private WhatsAppStatusAdapter adapter;
                     public void run() {
                         // The delayed post can run after the fragment has been detached. Returning
                         // early avoids touching views or context that are gone.
-                        if (y() == null) {
+                        if (getActivity() == null) {
                             return;
                         }
                         if (statuses == null || statuses.isEmpty()) {
@@ -209,11 +209,11 @@ private WhatsAppStatusAdapter adapter;
                             recyclerView.setVisibility(View.GONE);
                             return;
                         }
-                        adapter = new WhatsAppStatusAdapter(K1(), statuses, type, appKey);
+                        adapter = new WhatsAppStatusAdapter(requireContext(), statuses, type, appKey);
                         recyclerView.setVisibility(View.VISIBLE);
                         errorText.setVisibility(View.GONE);
                         recyclerView.setAdapter(adapter);
-                        GridLayoutManager layoutManager = new GridLayoutManager(y(), 3);
+                        GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), 3);
                         recyclerView.setLayoutManager(layoutManager);
                         layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                             @Override
@@ -270,18 +270,18 @@ private WhatsAppStatusAdapter adapter;
                 if (statuses != null&& statuses.size() > 0) {
                     Log.e("WhatsappNewStatusFra", "onPostExecute: arrWhatsappStatus has data:" + statuses.size());
                     errorText.setVisibility(View.GONE);
-                    J1().runOnUiThread(() -> notifyAdapter());
+                    requireActivity().runOnUiThread(() -> notifyAdapter());
                 } else {
                     Log.e("WhatsappNewStatusFra", "onPostExecute:  arrWhatsappStatus is null or empty");
                     if (type == statusType)
-                        errorText.setText(K1().getResources().getString(R.string.nostatusavailable));
+                        errorText.setText(requireContext().getResources().getString(R.string.nostatusavailable));
                     else
-                        errorText.setText(K1().getResources().getString(R.string.nosavedstatusavailable));
+                        errorText.setText(requireContext().getResources().getString(R.string.nosavedstatusavailable));
                     errorText.setVisibility(View.VISIBLE);
                 }
             }
             private void notifyAdapter() {
-                adapter.n();
+                adapter.notifyDataSetChanged();
             }
         }.execute();
     }
@@ -289,7 +289,7 @@ private WhatsAppStatusAdapter adapter;
     private void takePersistableUriPermission2(Uri mFolderUri) {
         try {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-                K1().getContentResolver().takePersistableUriPermission(mFolderUri, Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                requireContext().getContentResolver().takePersistableUriPermission(mFolderUri, Intent.FLAG_GRANT_READ_URI_PERMISSION);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -297,8 +297,8 @@ private WhatsAppStatusAdapter adapter;
     }
 
     /**
-     * Fills statuses from a directory path: the app's status folder when type is 0, or the shared
-     * saved folder otherwise. If the directory is missing or empty, the list is left as it was.
+     * Fills statuses from a directory path: the app's status folder when type is 0, or the saved
+     * folder of appKey otherwise. If the directory is missing or empty, the list is left as it was.
      */
     private void loadStatusFiles() {
         Log.e("WhatsappNewStatusFra", "getStatusFromWhatsApp: .......0");
@@ -318,7 +318,7 @@ private WhatsAppStatusAdapter adapter;
         } else {
             Log.e("WhatsappNewStatusFra", "getStatusFromWhatsApp: .......2");
             Log.e("WhatsappNewStatusFra", "getStatusFromWhatsApp: what==:> "+appKey);
-            String path = ShareUtils.savedStatusPath;
+            String path = ShareUtils.statusFolderPath + "/" + appKey;
             directory = new File(path);
         }
 
@@ -355,13 +355,13 @@ private WhatsAppStatusAdapter adapter;
                     if (!file.isDirectory() && !file.getAbsolutePath().contains(".nomedia")) {
                         ModelWhatsAppStatus status;
                         // Status folders for the two WhatsApp keys hold only their own files. Any
-                        // other case, including the saved folder that all apps share, keeps only
+                        // other case, including the saved folder of appKey, keeps only
                         // files whose name contains appKey.
                         if ((appKey.equals("whatsapp")||appKey.equals("whatsappb"))&&type==0 ){
-                           status = new ModelWhatsAppStatus(WhatsAppStatusAdapter.STATUS_TYPE) ;
+                           status = new ModelWhatsAppStatus(WhatsAppStatusAdapter.itemViewType) ;
                         }else {
                             if (file.getName().contains(appKey)) {
-                                status = new ModelWhatsAppStatus(WhatsAppStatusAdapter.STATUS_TYPE);
+                                status = new ModelWhatsAppStatus(WhatsAppStatusAdapter.itemViewType);
                             }else {
                                 continue;
                             }
@@ -384,16 +384,16 @@ private WhatsAppStatusAdapter adapter;
             statuses = new ArrayList<>();
             DocumentFile[] fileArr = getStatusDocuments();
             for (int i3 = 0; i3 < fileArr.length; i3++) {
-                if (!fileArr[i3].e().toString().contains(".nomedia")) {
-                    ModelWhatsAppStatus status = new ModelWhatsAppStatus(WhatsAppStatusAdapter.STATUS_TYPE);
-                    status.setFilePath(fileArr[i3].e().toString());
+                if (!fileArr[i3].getUri().toString().contains(".nomedia")) {
+                    ModelWhatsAppStatus status = new ModelWhatsAppStatus(WhatsAppStatusAdapter.itemViewType);
+                    status.setFilePath(fileArr[i3].getUri().toString());
                     status.setItemPos(statuses.size());
                     statuses.add(status);
                 }
             }
-            adapter = new WhatsAppStatusAdapter(K1(), statuses,type,appKey);
+            adapter = new WhatsAppStatusAdapter(requireContext(), statuses,type,appKey);
             recyclerView.setAdapter(adapter);
-            GridLayoutManager layoutManager = new GridLayoutManager(y(), 3);
+            GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), 3);
             recyclerView.setLayoutManager(layoutManager);
             layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                 @Override
@@ -430,14 +430,14 @@ private WhatsAppStatusAdapter adapter;
                         // The read grant is made persistable before the Uri is saved, so the
                         // stored Uri can still be read the next time the fragment is created.
                         takePersistableUriPermission2(mFolderUri);
-                        folderPrefs.setWhatsAppBusinessFolderUri(y(), mFolderUri.toString());
+                        folderPrefs.setWhatsAppBusinessFolderUri(getActivity(), mFolderUri.toString());
                         loadStatuses();
                         return;
                     }
                 } else {
                     if (mFolderUri.toString().contains("com.whatsapp%2FWhatsApp%2FMedia%2F.Statuses")) {
                         takePersistableUriPermission2(mFolderUri);
-                        folderPrefs.setWhatsAppFolderUri(y(), mFolderUri.toString());
+                        folderPrefs.setWhatsAppFolderUri(getActivity(), mFolderUri.toString());
                         loadStatuses();
                         return;
                     }
@@ -445,17 +445,17 @@ private WhatsAppStatusAdapter adapter;
             } else if (!(appKey.equals("whatsapp"))) {
                 if (mFolderUri.toString().contains("WhatsApp%20Business%2FMedia%2F.Statuses")) {
                     takePersistableUriPermission2(mFolderUri);
-                    folderPrefs.setWhatsAppBusinessFolderUri(y(), mFolderUri.toString());
+                    folderPrefs.setWhatsAppBusinessFolderUri(getActivity(), mFolderUri.toString());
                     loadStatuses();
                     return;
                 }
             } else if (mFolderUri.toString().contains("WhatsApp%2FMedia%2F.Statuses")) {
                 takePersistableUriPermission2(mFolderUri);
-                folderPrefs.setWhatsAppFolderUri(y(), mFolderUri.toString());
+                folderPrefs.setWhatsAppFolderUri(getActivity(), mFolderUri.toString());
                 loadStatuses();
                 return;
             }
-            Toast.makeText(K1(), "Invalid directory selected", Toast.LENGTH_SHORT).show();
+            Toast.makeText(requireContext(), "Invalid directory selected", Toast.LENGTH_SHORT).show();
             accessButton.setVisibility(View.VISIBLE);
         }
     }
@@ -492,6 +492,7 @@ private WhatsAppStatusAdapter adapter;
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Log.e("WhatsappNewStatusFra", "onCreateView: called");
+        if (getArguments() != null) setAppKey(getArguments().getString("what"));
 
         rootView = inflater.inflate(R.layout.fragment_whatsapp_new_status, container, false);
         initViews();
@@ -508,20 +509,20 @@ private WhatsAppStatusAdapter adapter;
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        folderPrefs = new AdManager(K1());
+        folderPrefs = new AdManager(requireContext());
         recyclerView.setHasFixedSize(true);
         // The first adapter is made with the list as it is now, often still empty. Later loads
         // either refill this list or replace the adapter.
-        adapter = new WhatsAppStatusAdapter(y(), statuses,type,appKey);
+        adapter = new WhatsAppStatusAdapter(getActivity(), statuses,type,appKey);
         recyclerView.setAdapter(adapter);
-        GridLayoutManager layoutManager = new GridLayoutManager(y(), 3);
+        GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), 3);
         recyclerView.setLayoutManager(layoutManager);
         layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
@@ -540,19 +541,22 @@ private WhatsAppStatusAdapter adapter;
                     }
                 }
             });
+            // The saved list reads its own folder and needs no folder access.
+            setStatusData();
+            return;
         }
 
         // A stored folder Uri means access was already granted, so loading starts right away.
         // Otherwise the access button is shown. Any other appKey returns before that, leaving the
         // button hidden.
         if (appKey.equals("whatsapp")) {
-            if (!folderPrefs.getWhatsAppFolderUri(y()).equals("")) {
+            if (!folderPrefs.getWhatsAppFolderUri(getActivity()).equals("")) {
                 loadStatuses();
                 return;
             }
         }else if(appKey.equals("whatsappb")){
 
-            if (!folderPrefs.getWhatsAppBusinessFolderUri(y()).equals("")) {
+            if (!folderPrefs.getWhatsAppBusinessFolderUri(getActivity()).equals("")) {
                 loadStatuses();
                 return;
             }
@@ -584,13 +588,13 @@ private WhatsAppStatusAdapter adapter;
             DocumentFile df = null;
         // With any other appKey, df stays null and the method returns null.
         if (appKey.equals("whatsapp"))
-             df = DocumentFile.d(K1().getApplicationContext(), Uri.parse( folderPrefs.getWhatsAppFolderUri(y())));
+             df = DocumentFile.fromTreeUri(requireContext().getApplicationContext(), Uri.parse( folderPrefs.getWhatsAppFolderUri(getActivity())));
         else if(appKey.equals("whatsappb"))
-            df = DocumentFile.d(K1().getApplicationContext(), Uri.parse( folderPrefs.getWhatsAppBusinessFolderUri(y())));
+            df = DocumentFile.fromTreeUri(requireContext().getApplicationContext(), Uri.parse( folderPrefs.getWhatsAppBusinessFolderUri(getActivity())));
 
-            if (df != null && df.c() && df.f()) {
-                if (df.a() && df.b())
-                    return df.g();
+            if (df != null && df.exists() && df.isDirectory()) {
+                if (df.canRead() && df.canWrite())
+                    return df.listFiles();
             }
             return null;
         } catch (Exception e) {

@@ -1,6 +1,6 @@
 package com.rentalor.free2021.model.instagram.loggedProfileImage;
 
-import g.f.d.v.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Fields are filled from JSON by the annotation's key, not by field name, so renaming a field is
@@ -8,60 +8,60 @@ import g.f.d.v.c_2;
  */
 public class Caption
 {
-    @c_2("bit_flags")
+    @SerializedName("bit_flags")
     private int bitFlags;
 
-    @c_2("content_type")
+    @SerializedName("content_type")
     private String contentType;
 
     /**
      * Kept as int, a seconds count fits until 2038; a millisecond value would overflow, so widen
      * to long before feeding one in.
      */
-    @c_2("created_at")
+    @SerializedName("created_at")
     private int createdAt;
 
-    @c_2("did_report_as_spam")
+    @SerializedName("did_report_as_spam")
     private boolean didReportAsSpam;
 
-    @c_2("share_enabled")
+    @SerializedName("share_enabled")
     private boolean shareEnabled;
 
-    @c_2("created_at_utc")
+    @SerializedName("created_at_utc")
     private int createdAtUtc;
 
-    @c_2("is_covered")
+    @SerializedName("is_covered")
     private boolean isCovered;
 
     /**
      * Ids are long because values past the int range would fail to parse; do not narrow these to
      * int.
      */
-    @c_2("media_id")
+    @SerializedName("media_id")
     private long mediaId;
 
-    @c_2("private_reply_status")
+    @SerializedName("private_reply_status")
     private int privateReplyStatus;
 
-    @c_2("pk")
+    @SerializedName("pk")
     private long pk;
 
-    @c_2("user_id")
+    @SerializedName("user_id")
     private long userId;
 
-    @c_2("text")
+    @SerializedName("text")
     private String text;
 
-    @c_2("type")
+    @SerializedName("type")
     private int type;
 
     /**
      * Stays null when the JSON omits "user", so callers must check before dereferencing.
      */
-    @c_2("user")
+    @SerializedName("user")
     private User user;
 
-    @c_2("status")
+    @SerializedName("status")
     private String status;
 
     public int getBitFlags()

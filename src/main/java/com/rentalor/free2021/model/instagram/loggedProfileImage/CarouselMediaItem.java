@@ -2,7 +2,7 @@ package com.rentalor.free2021.model.instagram.loggedProfileImage;
 
 import com.rentalor.free2021.model.instagram.loggedProfileVideo.VideoVersionsItem;
 
-import g.f.d.v.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -11,51 +11,51 @@ import java.util.List;
  * absent.
  */
 public class CarouselMediaItem   {
-	@c_2("image_versions2")
+	@SerializedName("image_versions2")
 	private ImageVersions2 imageVersions2;
 
-	@c_2("id")
+	@SerializedName("id")
 	private String id;
 
 	/**
 	 * Null, not empty, when the key is missing; test for null before reading, as image-only
 	 * entries may have no video list.
 	 */
-	@c_2("video_versions")
+	@SerializedName("video_versions")
 	private List<VideoVersionsItem> video_versions;
 
-	@c_2("can_see_insights_as_brand")
+	@SerializedName("can_see_insights_as_brand")
 	private boolean canSeeInsightsAsBrand;
 
-	@c_2("commerciality_status")
+	@SerializedName("commerciality_status")
 	private String commercialityStatus;
 
-	@c_2("comment_inform_treatment")
+	@SerializedName("comment_inform_treatment")
 	private CommentInformTreatment commentInformTreatment;
 
 	/**
 	 * Only the raw number is kept here; nothing in this class maps it to a kind of media.
 	 */
-	@c_2("media_type")
+	@SerializedName("media_type")
 	private int mediaType;
 
-	@c_2("original_width")
+	@SerializedName("original_width")
 	private int originalWidth;
 
-	@c_2("sharing_friction_info")
+	@SerializedName("sharing_friction_info")
 	private SharingFrictionInfo sharingFrictionInfo;
 
 	/**
 	 * Held as a String while pk is a long, so comparing this to a parent's pk needs a conversion
 	 * first.
 	 */
-	@c_2("carousel_parent_id")
+	@SerializedName("carousel_parent_id")
 	private String carouselParentId;
 
-	@c_2("pk")
+	@SerializedName("pk")
 	private long pk;
 
-	@c_2("original_height")
+	@SerializedName("original_height")
 	private int originalHeight;
 
 	public CommentInformTreatment getCommentInformTreatment() { return commentInformTreatment; }

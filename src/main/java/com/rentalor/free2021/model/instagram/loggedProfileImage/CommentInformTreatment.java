@@ -1,16 +1,16 @@
 package com.rentalor.free2021.model.instagram.loggedProfileImage;
 
-import g.f.d.v.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Both fields read as defaults, null and false, if the object is present but empty.
  */
 public class CommentInformTreatment {
 
-	@c_2("text")
+	@SerializedName("text")
 	private String text;
 
-	@c_2("should_have_inform_treatment")
+	@SerializedName("should_have_inform_treatment")
 	private boolean shouldHaveInformTreatment;
 
 	public String getText() {

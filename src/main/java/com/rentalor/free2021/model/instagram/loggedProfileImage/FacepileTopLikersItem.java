@@ -1,37 +1,37 @@
 package com.rentalor.free2021.model.instagram.loggedProfileImage;
 
-import g.f.d.v.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Absent booleans parse as false, so a missing "is_private" reads the same as a public account.
  */
 public class FacepileTopLikersItem{
 
-	@c_2("is_private")
+	@SerializedName("is_private")
 	private boolean isPrivate;
 
-	@c_2("profile_pic_id")
+	@SerializedName("profile_pic_id")
 	private String profilePicId;
 
-	@c_2("full_name")
+	@SerializedName("full_name")
 	private String fullName;
 
-	@c_2("profile_pic_url")
+	@SerializedName("profile_pic_url")
 	private String profilePicUrl;
 
-	@c_2("is_verified")
+	@SerializedName("is_verified")
 	private boolean isVerified;
 
-	@c_2("follow_friction_type")
+	@SerializedName("follow_friction_type")
 	private int followFrictionType;
 
 	/**
 	 * Long, since these ids can exceed the int range.
 	 */
-	@c_2("pk")
+	@SerializedName("pk")
 	private long pk;
 
-	@c_2("username")
+	@SerializedName("username")
 	private String username;
 
 	public boolean isIsPrivate(){

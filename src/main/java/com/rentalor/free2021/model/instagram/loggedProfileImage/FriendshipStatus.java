@@ -1,25 +1,25 @@
 package com.rentalor.free2021.model.instagram.loggedProfileImage;
 
-import g.f.d.v.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Every flag defaults to false when its key is missing, so false cannot be told apart from absent.
  */
 public class FriendshipStatus {
 
-	@c_2("is_restricted")
+	@SerializedName("is_restricted")
 	private boolean isRestricted;
 
-	@c_2("following")
+	@SerializedName("following")
 	private boolean following;
 
-	@c_2("is_bestie")
+	@SerializedName("is_bestie")
 	private boolean isBestie;
 
-	@c_2("outgoing_request")
+	@SerializedName("outgoing_request")
 	private boolean outgoingRequest;
 
-	@c_2("is_feed_favorite")
+	@SerializedName("is_feed_favorite")
 	private boolean isFeedFavorite;
 
 	public boolean isIsRestricted() {

@@ -1,6 +1,6 @@
 package com.rentalor.free2021.model.instagram.loggedProfileImage;
 
-import g.f.d.v.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -9,7 +9,7 @@ import java.util.List;
  */
 public class ImageVersions2
 {
-    @c_2("candidates")
+    @SerializedName("candidates")
     private List<CandidatesItem> candidates;
 
     public List<CandidatesItem> getCandidates ()

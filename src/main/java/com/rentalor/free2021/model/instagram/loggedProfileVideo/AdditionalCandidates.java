@@ -1,16 +1,16 @@
 package com.rentalor.free2021.model.instagram.loggedProfileVideo;
 
-import g.f.d.v.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds two optional nested objects; either getter returns null until its setter is called.
  */
 public class AdditionalCandidates{
 
-	@c_2("first_frame")
+	@SerializedName("first_frame")
 	private FirstFrame firstFrame;
 
-	@c_2("igtv_first_frame")
+	@SerializedName("igtv_first_frame")
 	private IgtvFirstFrame igtvFirstFrame;
 
 	public FirstFrame getFirstFrame(){

@@ -1,6 +1,6 @@
 package com.rentalor.free2021.model.instagram.loggedProfileVideo;
 
-import g.f.d.v.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class FriendshipStatus{
 
@@ -8,19 +8,19 @@ public class FriendshipStatus{
 	 * Primitive booleans cannot be null, so an unset flag reads as false and is indistinguishable
 	 * from an explicit false.
 	 */
-	@c_2("following")
+	@SerializedName("following")
 	private boolean following;
 
-	@c_2("is_bestie")
+	@SerializedName("is_bestie")
 	private boolean isBestie;
 
-	@c_2("is_feed_favorite")
+	@SerializedName("is_feed_favorite")
 	private boolean isFeedFavorite;
 
-	@c_2("is_restricted")
+	@SerializedName("is_restricted")
 	private boolean isRestricted;
 
-	@c_2("outgoing_request")
+	@SerializedName("outgoing_request")
 	private boolean outgoingRequest;
 
 	public boolean isFollowing(){

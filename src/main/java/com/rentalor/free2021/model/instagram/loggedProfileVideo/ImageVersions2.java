@@ -1,19 +1,20 @@
 package com.rentalor.free2021.model.instagram.loggedProfileVideo;
 
-import g.f.d.v.c_2;
+import com.google.gson.annotations.SerializedName;
+import com.rentalor.free2021.model.instagram.loggedProfileImage.CandidatesItem;
 
 import java.util.List;
 
 public class ImageVersions2{
 
-	@c_2("additional_candidates")
+	@SerializedName("additional_candidates")
 	private AdditionalCandidates additionalCandidates;
 
 	/**
 	 * The list is stored and returned as the same reference, so changes made by a caller show up
 	 * here.
 	 */
-	@c_2("candidates")
+	@SerializedName("candidates")
 	private List<CandidatesItem> candidates;
 
 	public AdditionalCandidates getAdditionalCandidates(){

@@ -1,6 +1,6 @@
 package com.rentalor.free2021.model.instagram.loggedProfileVideo;
 
-import g.f.d.v.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -10,22 +10,22 @@ public class InItem{
 	 * Typed as Object, so callers must check the runtime type before treating this as a number of
 	 * seconds.
 	 */
-	@c_2("duration_in_video_in_sec")
+	@SerializedName("duration_in_video_in_sec")
 	private Object durationInVideoInSec;
 
 	/**
 	 * No length is enforced here; callers reading fixed indexes must check the size first.
 	 */
-	@c_2("position")
+	@SerializedName("position")
 	private List<Integer> position;
 
-	@c_2("start_time_in_video_in_sec")
+	@SerializedName("start_time_in_video_in_sec")
 	private Object startTimeInVideoInSec;
 
 	/**
 	 * May be null if never set.
 	 */
-	@c_2("user")
+	@SerializedName("user")
 	private User user;
 
 	public Object getDurationInVideoInSec(){

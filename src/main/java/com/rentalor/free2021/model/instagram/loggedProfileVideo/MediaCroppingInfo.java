@@ -1,16 +1,16 @@
 package com.rentalor.free2021.model.instagram.loggedProfileVideo;
 
-import g.f.d.v.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Both crops are untyped Objects; callers need instanceof checks before using their contents.
  */
 public class MediaCroppingInfo{
 
-	@c_2("feed_preview_crop")
+	@SerializedName("feed_preview_crop")
 	private Object feedPreviewCrop;
 
-	@c_2("square_crop")
+	@SerializedName("square_crop")
 	private Object squareCrop;
 
 	public Object getFeedPreviewCrop(){

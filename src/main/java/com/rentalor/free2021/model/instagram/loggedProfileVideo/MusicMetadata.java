@@ -1,6 +1,6 @@
 package com.rentalor.free2021.model.instagram.loggedProfileVideo;
 
-import g.f.d.v.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class MusicMetadata{
 
@@ -8,19 +8,19 @@ public class MusicMetadata{
 	 * The Object-typed members have no fixed shape, so only musicCanonicalId can be read without a
 	 * runtime type check.
 	 */
-	@c_2("audio_type")
+	@SerializedName("audio_type")
 	private Object audioType;
 
 	/**
 	 * The only field here with a declared type; it is null when unset.
 	 */
-	@c_2("music_canonical_id")
+	@SerializedName("music_canonical_id")
 	private String musicCanonicalId;
 
-	@c_2("music_info")
+	@SerializedName("music_info")
 	private Object musicInfo;
 
-	@c_2("original_sound_info")
+	@SerializedName("original_sound_info")
 	private Object originalSoundInfo;
 
 	public Object getAudioType(){

@@ -1,6 +1,6 @@
 package com.rentalor.free2021.model.instagram.loggedProfileVideo;
 
-import g.f.d.v.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class PreviewCommentsItem{
 
@@ -8,77 +8,77 @@ public class PreviewCommentsItem{
 	 * Stored as a raw int with no masks defined here, so decoding individual bits is left to
 	 * callers.
 	 */
-	@c_2("bit_flags")
+	@SerializedName("bit_flags")
 	private int bitFlags;
 
-	@c_2("comment_like_count")
+	@SerializedName("comment_like_count")
 	private int commentLikeCount;
 
-	@c_2("content_type")
+	@SerializedName("content_type")
 	private String contentType;
 
 	/**
 	 * An int holds at most 2147483647, so a timestamp value larger than that cannot be stored in
 	 * this field.
 	 */
-	@c_2("created_at")
+	@SerializedName("created_at")
 	private int createdAt;
 
-	@c_2("created_at_utc")
+	@SerializedName("created_at_utc")
 	private int createdAtUtc;
 
-	@c_2("did_report_as_spam")
+	@SerializedName("did_report_as_spam")
 	private boolean didReportAsSpam;
 
-	@c_2("has_liked_comment")
+	@SerializedName("has_liked_comment")
 	private boolean hasLikedComment;
 
-	@c_2("is_covered")
+	@SerializedName("is_covered")
 	private boolean isCovered;
 
 	/**
 	 * Identifiers use long because they can exceed the int range; narrowing them to int would
 	 * corrupt them.
 	 */
-	@c_2("media_id")
+	@SerializedName("media_id")
 	private long mediaId;
 
 	/**
 	 * Being a primitive, an unset parent id reads as 0 rather than null, so 0 cannot be told apart
 	 * from "absent".
 	 */
-	@c_2("parent_comment_id")
+	@SerializedName("parent_comment_id")
 	private long parentCommentId;
 
-	@c_2("pk")
+	@SerializedName("pk")
 	private long pk;
 
-	@c_2("private_reply_status")
+	@SerializedName("private_reply_status")
 	private int privateReplyStatus;
 
-	@c_2("share_enabled")
+	@SerializedName("share_enabled")
 	private boolean shareEnabled;
 
-	@c_2("status")
+	@SerializedName("status")
 	private String status;
 
-	@c_2("text")
+	@SerializedName("text")
 	private String text;
 
 	/**
 	 * A plain int code with no named values here; compare it only against values the caller
 	 * defines.
 	 */
-	@c_2("type")
+	@SerializedName("type")
 	private int type;
 
 	/**
 	 * The nested user and userId are set independently, so nothing keeps them equal to each other.
 	 */
-	@c_2("user")
+	@SerializedName("user")
 	private User user;
 
-	@c_2("user_id")
+	@SerializedName("user_id")
 	private long userId;
 
 	public int getBitFlags(){

@@ -1,6 +1,6 @@
 package com.rentalor.free2021.model.instagram.loggedProfileVideo;
 
-import g.f.d.v.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Primitive fields default to 0 or false and reference fields default to null, so an absent value
@@ -8,55 +8,55 @@ import g.f.d.v.c_2;
  */
 public class User{
 
-	@c_2("follow_friction_type")
+	@SerializedName("follow_friction_type")
 	private int followFrictionType;
 
-	@c_2("friendship_status")
+	@SerializedName("friendship_status")
 	private FriendshipStatus friendshipStatus;
 
-	@c_2("full_name")
+	@SerializedName("full_name")
 	private String fullName;
 
-	@c_2("has_anonymous_profile_picture")
+	@SerializedName("has_anonymous_profile_picture")
 	private boolean hasAnonymousProfilePicture;
 
-	@c_2("has_highlight_reels")
+	@SerializedName("has_highlight_reels")
 	private boolean hasHighlightReels;
 
-	@c_2("is_favorite")
+	@SerializedName("is_favorite")
 	private boolean isFavorite;
 
-	@c_2("is_private")
+	@SerializedName("is_private")
 	private boolean isPrivate;
 
-	@c_2("is_unpublished")
+	@SerializedName("is_unpublished")
 	private boolean isUnpublished;
 
-	@c_2("is_verified")
+	@SerializedName("is_verified")
 	private boolean isVerified;
 
 	/**
 	 * Fits only values up to 2147483647 because it is an int; a larger value would need a long.
 	 */
-	@c_2("latest_reel_media")
+	@SerializedName("latest_reel_media")
 	private int latestReelMedia;
 
 	/**
 	 * Kept as a long; an unset pk reads as 0.
 	 */
-	@c_2("pk")
+	@SerializedName("pk")
 	private long pk;
 
-	@c_2("profile_pic_id")
+	@SerializedName("profile_pic_id")
 	private String profilePicId;
 
 	/**
 	 * Returned exactly as stored; no check here that it is a well-formed URL.
 	 */
-	@c_2("profile_pic_url")
+	@SerializedName("profile_pic_url")
 	private String profilePicUrl;
 
-	@c_2("username")
+	@SerializedName("username")
 	private String username;
 
 	/**

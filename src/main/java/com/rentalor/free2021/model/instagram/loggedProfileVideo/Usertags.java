@@ -1,6 +1,6 @@
 package com.rentalor.free2021.model.instagram.loggedProfileVideo;
 
-import g.f.d.v.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -9,7 +9,7 @@ public class Usertags{
 	/**
 	 * Returns null, not an empty list, when unset.
 	 */
-	@c_2("in")
+	@SerializedName("in")
 	private List<InItem> in;
 
 	public List<InItem> getIn(){

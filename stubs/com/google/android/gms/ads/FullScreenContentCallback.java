@@ -1,0 +1,29 @@
+/*
+ * Stand-in for the Google Mobile Ads SDK's FullScreenContentCallback (the SDK is not served
+ * here): events of a full-screen ad; subclasses override the ones they need.
+ */
+package com.google.android.gms.ads;
+
+public abstract class FullScreenContentCallback {
+
+    /**
+     * Dismissed.
+     */
+    public void a() {
+    }
+
+    public void onAdFailedToShowFullScreenContent(AdError error) {
+    }
+
+    /**
+     * Impression.
+     */
+    public void c() {
+    }
+
+    /**
+     * Shown.
+     */
+    public void d() {
+    }
+}
