@@ -74,11 +74,14 @@ public class NewDashboardActivity extends StoragePermissionActivity {
                     openCleaner("WhatsApp Audio", R.string.cleaner_audio, true);
                 } else if (id == R.id.btnStatusSaver) {
                     startActivity(new Intent(NewDashboardActivity.this, WhatsappSaverActivity.class));
+                } else if (id == R.id.btnInstagram) {
+                    startActivity(new Intent(NewDashboardActivity.this, InstagramActivity.class));
                 }
             }
         };
         int[] buttonIds = {R.id.btnStatuses, R.id.btnSaved, R.id.btnDownloads, R.id.btnDownloadList,
-                R.id.btnCleanImages, R.id.btnCleanVideos, R.id.btnCleanAudio, R.id.btnStatusSaver};
+                R.id.btnCleanImages, R.id.btnCleanVideos, R.id.btnCleanAudio, R.id.btnStatusSaver,
+                R.id.btnInstagram};
         for (int buttonId : buttonIds) {
             findViewById(buttonId).setOnClickListener(buttonListener);
         }

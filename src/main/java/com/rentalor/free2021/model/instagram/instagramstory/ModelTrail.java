@@ -1,17 +1,27 @@
 package com.rentalor.free2021.model.instagram.instagramstory;
 
 import com.google.gson.annotations.SerializedName;
+import com.rentalor.free2021.model.instagram.loggedProfileImage.ItemsItem;
+
+import java.util.List;
 
 /**
- * Gson model of one entry of the stories tray: whose story it is.
+ * Gson model of one entry of the stories tray: whose story it is, and its media.
  */
 public class ModelTrail {
 
     @SerializedName("user")
     private User user;
 
+    @SerializedName("items")
+    private List<ItemsItem> items;
+
     public User getUser() {
         return user;
+    }
+
+    public List<ItemsItem> getItems() {
+        return items;
     }
 
     /**
