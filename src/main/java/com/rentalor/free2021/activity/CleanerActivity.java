@@ -160,6 +160,7 @@ public class CleanerActivity extends StoragePermissionActivity {
     }
 
     public void clearSelection() {
+        selectAll = false;
         adapter.clearSelection();
     }
 
