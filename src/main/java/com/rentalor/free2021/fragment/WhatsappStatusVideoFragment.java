@@ -235,8 +235,9 @@ public class WhatsappStatusVideoFragment extends Fragment implements VideoPageLi
     @Override
     public void onPause() {
         super.onPause();
-        // The player is released only for videos; in image mode it was never started.
-        if (this.isVideo && this.videoPlayer != null) {
+        // The player is released only for videos played directly; in image mode and for
+        // sourceType 0 (a thumbnail only) it was never set up.
+        if (this.isVideo && this.videoPlayer != null && this.sourceType != 0) {
             this.videoPlayer.release();
         }
     }
