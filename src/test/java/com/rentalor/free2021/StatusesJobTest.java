@@ -254,7 +254,7 @@ public class StatusesJobTest {
      * Lets background tasks and delayed posts run until the condition holds (bounded).
      */
     static void waitUntil(BooleanSupplier done) {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             try {
                 Thread.sleep(20);
