@@ -15,8 +15,13 @@ import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 
+import androidx.core.content.FileProvider;
+
+import com.ixuea.android.downloader.DownloadService;
 import com.rentalor.free2021.activity.NewDashboardActivity;
 import com.rentalor.free2021.activity.SplashActivity;
+import com.rentalor.free2021.database.AppDatabase;
+import com.rentalor.free2021.database.OrmLiteDownloadDao;
 import com.rentalor.free2021.fragment.WhatsAppFragment;
 
 import org.junit.Test;
@@ -24,7 +29,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 /**
@@ -55,6 +62,20 @@ public class AppStartTest {
         }
         assertNotNull(dashboard.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer));
         assertTrue(dashboard.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer) instanceof WhatsAppFragment);
+    }
+
+    /**
+     * Robolectric gives each test a new application, but the static singletons of the databases
+     * and FileProvider's cached roots outlive the test that made them: forget them, and hand the
+     * downloader the new record store as App does.
+     */
+    static void forgetProcessState() throws Exception {
+        for (Class<?> type : new Class<?>[]{AppDatabase.class, OrmLiteDownloadDao.class, FileProvider.class}) {
+            Field field = type.getDeclaredField(type == FileProvider.class ? "sCache" : "instance");
+            field.setAccessible(true);
+            field.set(null, type == FileProvider.class ? new HashMap<>() : null);
+        }
+        DownloadService.setStore(OrmLiteDownloadDao.getInstance(RuntimeEnvironment.getApplication()));
     }
 
     static void collectTexts(View view, List<String> texts) {

@@ -22,7 +22,6 @@ import com.ixuea.android.downloader.DownloadService;
 import com.rentalor.free2021.activity.NewDashboardActivity;
 import com.rentalor.free2021.activity.PlayVideosActivity;
 import com.rentalor.free2021.activity.SplashActivity;
-import com.rentalor.free2021.database.AppDatabase;
 import com.rentalor.free2021.database.CommonModelRepository;
 import com.rentalor.free2021.database.DownloadDbHelper;
 import com.rentalor.free2021.database.OrmLiteDownloadDao;
@@ -46,7 +45,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.OutputStream;
-import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.time.Duration;
@@ -114,15 +112,8 @@ public class DownloadListJobTest {
         // A fresh path per test: the downloader manager is one per process and keeps its records.
         base = "http://127.0.0.1:" + server.getAddress().getPort() + "/" + System.nanoTime();
 
-        // The databases' singletons outlive the test that opened them: open them anew for this
-        // application, and hand the downloader the new store as App does.
         app = RuntimeEnvironment.getApplication();
-        for (Class<?> type : new Class<?>[]{AppDatabase.class, OrmLiteDownloadDao.class}) {
-            Field instance = type.getDeclaredField("instance");
-            instance.setAccessible(true);
-            instance.set(null, null);
-        }
-        DownloadService.setStore(OrmLiteDownloadDao.getInstance(app));
+        AppStartTest.forgetProcessState();
 
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();

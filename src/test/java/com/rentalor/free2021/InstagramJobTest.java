@@ -157,6 +157,7 @@ public class InstagramJobTest {
      * From the start to the Instagram screen, whose tray has loaded; then the user's feed.
      */
     private InstagramActivity openInstagram(String user) throws Exception {
+        AppStartTest.forgetProcessState();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         dashboard = Robolectric.buildActivity(NewDashboardActivity.class, shadowOf(splash).getNextStartedActivity()).setup().get();

@@ -45,7 +45,8 @@ public class SavedStatusesJobTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
     @Before
-    public void grantStorage() {
+    public void grantStorage() throws Exception {
+        AppStartTest.forgetProcessState();
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
