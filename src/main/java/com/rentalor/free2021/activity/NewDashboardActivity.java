@@ -19,6 +19,7 @@ import com.rentalor.free2021.model.FileItem;
 import com.rentalor.free2021.ui.adapter.DownloadPagerAdapter;
 import com.rentalor.free2021.utility.BackgroundTask;
 import com.rentalor.free2021.utility.ShareUtils;
+import com.rentalor.free2021.web.BrowserActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -66,6 +67,8 @@ public class NewDashboardActivity extends StoragePermissionActivity {
                     showOnly(downloadPager);
                 } else if (id == R.id.btnDownloadList) {
                     showDownloadList();
+                } else if (id == R.id.btnWebMedia) {
+                    startActivity(new Intent(NewDashboardActivity.this, BrowserActivity.class));
                 } else if (id == R.id.btnCleanImages) {
                     openCleaner("WhatsApp Images", R.string.cleaner_images, false);
                 } else if (id == R.id.btnCleanVideos) {
@@ -78,6 +81,7 @@ public class NewDashboardActivity extends StoragePermissionActivity {
             }
         };
         int[] buttonIds = {R.id.btnStatuses, R.id.btnSaved, R.id.btnDownloads, R.id.btnDownloadList,
+                R.id.btnWebMedia,
                 R.id.btnCleanImages, R.id.btnCleanVideos, R.id.btnCleanAudio, R.id.btnStatusSaver};
         for (int buttonId : buttonIds) {
             findViewById(buttonId).setOnClickListener(buttonListener);

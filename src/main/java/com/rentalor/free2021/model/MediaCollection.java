@@ -61,14 +61,13 @@ public class MediaCollection {
     }
 
     /**
-     * MediaItem does not override equals, so this only skips the very same object. A second item
-     * with the same URL is still added.
+     * Skips an item whose URL matches an existing one.
      */
     public void addAudioItem(MediaItem mediaItem){
 
         boolean hasItem=false;
         for (MediaItem item:audioItems){
-            if (item.equals(mediaItem)){
+            if (item.getUrl().equals(mediaItem.getUrl())){
                 hasItem=true;
             }
         }
