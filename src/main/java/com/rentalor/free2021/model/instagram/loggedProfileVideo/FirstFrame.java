@@ -1,30 +1,7 @@
 package com.rentalor.free2021.model.instagram.loggedProfileVideo;
 
-import com.google.gson.annotations.SerializedName;
-
 /**
- * Image of the first frame of a video: its address and pixel size.
+ * The image of a video's first frame. Nothing reads its keys, so Gson skips them.
  */
 public class FirstFrame {
-
-    @SerializedName("url")
-    private String url;
-
-    @SerializedName("width")
-    private int width;
-
-    @SerializedName("height")
-    private int height;
-
-    public String getUrl() {
-        return url;
-    }
-
-    public int getWidth() {
-        return width;
-    }
-
-    public int getHeight() {
-        return height;
-    }
 }
