@@ -57,11 +57,14 @@ public class AppStartTest {
         System.out.println("First screen: " + texts);
         for (int id : new int[]{R.string.dashboard_statuses, R.string.dashboard_saved, R.string.dashboard_downloads,
                 R.string.dashboard_download_list, R.string.cleaner_images, R.string.cleaner_videos,
-                R.string.cleaner_audio, R.string.dashboard_status_saver}) {
+                R.string.cleaner_audio, R.string.dashboard_status_saver, R.string.dashboard_web,
+                R.string.dashboard_instagram}) {
             assertTrue(texts.contains(dashboard.getString(id)));
         }
         assertNotNull(dashboard.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer));
         assertTrue(dashboard.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer) instanceof WhatsAppFragment);
+        // No ad ever loads: the statuses screen's banner fails and hides its container.
+        assertEquals(View.INVISIBLE, dashboard.findViewById(R.id.banner_Container).getVisibility());
     }
 
     /**
