@@ -30,9 +30,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 /**
  * The app's start: the launcher hands over to the dashboard, which shows its entries and the
@@ -65,6 +67,38 @@ public class AppStartTest {
         assertTrue(dashboard.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer) instanceof WhatsAppFragment);
         // No ad ever loads: the statuses screen's banner fails and hides its container.
         assertEquals(View.INVISIBLE, dashboard.findViewById(R.id.banner_Container).getVisibility());
+    }
+
+    /**
+     * The app started as a user starts it, storage permission granted: the launcher, then the
+     * dashboard it opens.
+     */
+    static NewDashboardActivity startDashboard() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        NewDashboardActivity dashboard = Robolectric.buildActivity(NewDashboardActivity.class,
+                shadowOf(splash).getNextStartedActivity()).setup().get();
+        idle();
+        return dashboard;
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Lets background tasks and delayed posts run until the condition holds (bounded).
+     */
+    static void waitUntil(BooleanSupplier done) {
+        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+        assertTrue(done.getAsBoolean());
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.rentalor.free2021;
 
+import static com.rentalor.free2021.AppStartTest.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -12,7 +13,6 @@ import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -206,9 +206,5 @@ public class CleanerJobTest {
         }
         assertEquals(selection, selected.toString());
         assertEquals(fabVisibility, fab.getVisibility());
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

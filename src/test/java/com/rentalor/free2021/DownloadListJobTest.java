@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -21,7 +20,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.ixuea.android.downloader.DownloadService;
 import com.rentalor.free2021.activity.NewDashboardActivity;
 import com.rentalor.free2021.activity.PlayVideosActivity;
-import com.rentalor.free2021.activity.SplashActivity;
 import com.rentalor.free2021.database.CommonModelRepository;
 import com.rentalor.free2021.database.DownloadDbHelper;
 import com.rentalor.free2021.database.OrmLiteDownloadDao;
@@ -115,10 +113,7 @@ public class DownloadListJobTest {
         app = RuntimeEnvironment.getApplication();
         AppStartTest.forgetProcessState();
 
-        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        Intent next = shadowOf(splash).getNextStartedActivity();
-        dashboard = Robolectric.buildActivity(NewDashboardActivity.class, next).setup().get();
+        dashboard = AppStartTest.startDashboard();
         // A paused row shows an endless indeterminate bar: draw frames only as the clock moves.
         ShadowChoreographer.setPaused(true);
         ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -18,7 +17,6 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.rentalor.free2021.activity.NewDashboardActivity;
 import com.rentalor.free2021.activity.PlayVideosActivity;
-import com.rentalor.free2021.activity.SplashActivity;
 import com.rentalor.free2021.storage.DownloadPaths;
 
 import org.junit.Before;
@@ -26,7 +24,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -104,11 +101,7 @@ public class DownloadedFilesJobTest {
     }
 
     private static NewDashboardActivity openDownloads() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        Intent next = shadowOf(splash).getNextStartedActivity();
-        NewDashboardActivity dashboard = Robolectric.buildActivity(NewDashboardActivity.class, next).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        NewDashboardActivity dashboard = AppStartTest.startDashboard();
         dashboard.findViewById(R.id.btnDownloads).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         return dashboard;

@@ -1,16 +1,16 @@
 package com.rentalor.free2021;
 
+import static com.rentalor.free2021.AppStartTest.idle;
+import static com.rentalor.free2021.AppStartTest.waitUntil;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -22,7 +22,6 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.rentalor.free2021.activity.InstagramActivity;
 import com.rentalor.free2021.activity.NewDashboardActivity;
-import com.rentalor.free2021.activity.SplashActivity;
 import com.rentalor.free2021.download.FragmentListAdapter;
 import com.rentalor.free2021.fragment.ImageFragmentFactory;
 import com.rentalor.free2021.storage.DownloadPaths;
@@ -35,14 +34,12 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import standin.InstagramServer;
 
@@ -158,10 +155,7 @@ public class InstagramJobTest {
      */
     private InstagramActivity openInstagram(String user) throws Exception {
         AppStartTest.forgetProcessState();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        dashboard = Robolectric.buildActivity(NewDashboardActivity.class, shadowOf(splash).getNextStartedActivity()).setup().get();
-        idle();
+        dashboard = AppStartTest.startDashboard();
         dashboard.findViewById(R.id.btnInstagram).performClick();
         final InstagramActivity instagram = Robolectric.buildActivity(InstagramActivity.class,
                 shadowOf(dashboard).getNextStartedActivity()).setup().get();
@@ -185,17 +179,5 @@ public class InstagramJobTest {
 
     private String url(String path) {
         return server.baseUrl().replace("/api/v1/", "/media/") + path;
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void waitUntil(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 200 && !done.call(); i++) {
-            Thread.sleep(20);
-            idle();
-        }
-        assertTrue(done.call());
     }
 }

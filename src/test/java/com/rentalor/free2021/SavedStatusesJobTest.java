@@ -1,8 +1,8 @@
 package com.rentalor.free2021;
 
-import static com.rentalor.free2021.StatusesJobTest.idle;
+import static com.rentalor.free2021.AppStartTest.idle;
 import static com.rentalor.free2021.StatusesJobTest.savedCopy;
-import static com.rentalor.free2021.StatusesJobTest.waitUntil;
+import static com.rentalor.free2021.AppStartTest.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -55,7 +55,7 @@ public class SavedStatusesJobTest {
         save("whatsapp", "a.jpg", 1);
         File newest = save("whatsapp", "b.mp4", 2);
         save("whatsappb", "c.jpg", 3);
-        NewDashboardActivity dashboard = StatusesJobTest.startDashboard();
+        NewDashboardActivity dashboard = AppStartTest.startDashboard();
         View screen = openSaved(dashboard);
 
         TabLayout tabs = screen.findViewById(R.id.tabWaStatus);
@@ -112,7 +112,7 @@ public class SavedStatusesJobTest {
     public void theFloatingButtonDeletesTheSelectionAndTheListIsReread() throws Exception {
         File older = save("whatsapp", "a.jpg", 1);
         File newer = save("whatsapp", "b.mp4", 2);
-        View screen = openSaved(StatusesJobTest.startDashboard());
+        View screen = openSaved(AppStartTest.startDashboard());
         WhatsappNewStatusFragment saved = page(screen, 0);
         RecyclerView grid = listed(screen, 0);
 

@@ -1,5 +1,8 @@
 package com.rentalor.free2021;
 
+import static com.rentalor.free2021.AppStartTest.idle;
+import static com.rentalor.free2021.AppStartTest.startDashboard;
+import static com.rentalor.free2021.AppStartTest.waitUntil;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -14,7 +17,6 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.os.Environment;
-import android.os.Looper;
 import android.os.Process;
 import android.os.storage.StorageManager;
 import android.provider.DocumentsContract;
@@ -27,7 +29,6 @@ import androidx.viewpager.widget.ViewPager;
 import com.android.externalstorage.ExternalStorageProvider;
 import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItemAdapter;
 import com.rentalor.free2021.activity.NewDashboardActivity;
-import com.rentalor.free2021.activity.SplashActivity;
 import com.rentalor.free2021.activity.WhatsappFullScreenStatusActivity;
 import com.rentalor.free2021.activity.WhatsappSaverActivity;
 import com.rentalor.free2021.fragment.WhatsappStatusVideoFragment;
@@ -48,10 +49,8 @@ import org.robolectric.shadows.StorageVolumeBuilder;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 /**
  * The statuses job: folder access through the system folder picker, the grid, the full-screen
@@ -196,14 +195,6 @@ public class StatusesJobTest {
         return texts;
     }
 
-    static NewDashboardActivity startDashboard() {
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        NewDashboardActivity dashboard = Robolectric.buildActivity(NewDashboardActivity.class,
-                shadowOf(splash).getNextStartedActivity()).setup().get();
-        idle();
-        return dashboard;
-    }
-
     private static WhatsappNewStatusFragment statusPage(NewDashboardActivity dashboard, int tab) {
         idle();
         ViewPager pager = dashboard.findViewById(R.id.pager);
@@ -244,24 +235,5 @@ public class StatusesJobTest {
 
     static File savedCopy(String key, String fileName) {
         return new File(Environment.getExternalStorageDirectory(), "Download/StatusSaver/" + key + "/" + key + "_" + fileName);
-    }
-
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /**
-     * Lets background tasks and delayed posts run until the condition holds (bounded).
-     */
-    static void waitUntil(BooleanSupplier done) {
-        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
-        }
-        assertTrue(done.getAsBoolean());
     }
 }
