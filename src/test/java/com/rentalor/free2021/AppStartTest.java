@@ -8,14 +8,20 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.util.ReflectionHelpers;
 
 import androidx.core.content.FileProvider;
+import androidx.lifecycle.ProcessLifecycleOwner;
+import androidx.lifecycle.ProcessLifecycleOwnerInitializer;
 
 import com.ixuea.android.downloader.DownloadService;
 import com.rentalor.free2021.activity.NewDashboardActivity;
@@ -23,12 +29,14 @@ import com.rentalor.free2021.activity.SplashActivity;
 import com.rentalor.free2021.database.AppDatabase;
 import com.rentalor.free2021.database.OrmLiteDownloadDao;
 import com.rentalor.free2021.fragment.WhatsAppFragment;
+import com.rentalor.free2021.storage.DownloadPaths;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.File;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -47,13 +55,13 @@ public class AppStartTest {
     public void launcherOpensTheDashboardWithItsEntries() {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        SplashActivity splash = launch();
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(NewDashboardActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(splash.isFinishing());
 
         NewDashboardActivity dashboard = Robolectric.buildActivity(NewDashboardActivity.class, next).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         List<String> texts = new ArrayList<>();
         collectTexts(dashboard.getWindow().getDecorView(), texts);
         System.out.println("First screen: " + texts);
@@ -67,6 +75,8 @@ public class AppStartTest {
         assertTrue(dashboard.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer) instanceof WhatsAppFragment);
         // No ad ever loads: the statuses screen's banner fails and hides its container.
         assertEquals(View.INVISIBLE, dashboard.findViewById(R.id.banner_Container).getVisibility());
+        // Coming to the foreground, the app asked for an app-open ad.
+        assertTrue(ShadowLog.getLogsForTag("Ads").stream().anyMatch(log -> log.msg.startsWith("No app-open ad")));
     }
 
     /**
@@ -75,11 +85,52 @@ public class AppStartTest {
      */
     static NewDashboardActivity startDashboard() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         NewDashboardActivity dashboard = Robolectric.buildActivity(NewDashboardActivity.class,
-                shadowOf(splash).getNextStartedActivity()).setup().get();
+                shadowOf(launch()).getNextStartedActivity()).setup().get();
         idle();
         return dashboard;
+    }
+
+    /**
+     * Does the host's part of a process start as a device does (the storage layout and the
+     * manifest's providers), then starts the launcher.
+     */
+    static SplashActivity launch() {
+        deviceStorage();
+        // The process-wide lifecycle owner outlives the test: a new process has no started activity.
+        Object owner = ProcessLifecycleOwner.get();
+        ReflectionHelpers.setField(owner, "mStartedCounter", 0);
+        ReflectionHelpers.setField(owner, "mResumedCounter", 0);
+        ReflectionHelpers.setField(owner, "mPauseSent", true);
+        ReflectionHelpers.setField(owner, "mStopSent", true);
+        Robolectric.buildContentProvider(ProcessLifecycleOwnerInitializer.class).create();
+        Robolectric.buildContentProvider(FileProvider.class).create();
+        return Robolectric.buildActivity(SplashActivity.class).setup().get();
+    }
+
+    /**
+     * Lays out the host's storage as a device's: the external storage directory holds the public
+     * directories. DownloadPaths keeps the Download folder it first sees for the whole run, so each
+     * test's storage is that folder's parent, emptied at the test's first call.
+     */
+    static void deviceStorage() {
+        File storage = new File(DownloadPaths.downloadFol).getParentFile().getParentFile();
+        if (!Environment.getExternalStorageDirectory().equals(storage)) {
+            deleteTree(storage);
+            storage.mkdirs();
+            ShadowEnvironment.setExternalStorageDirectory(storage.toPath());
+            ShadowEnvironment.setExternalStoragePublicDirectory(storage.toPath());
+        }
+    }
+
+    static void deleteTree(File file) {
+        File[] children = file.listFiles();
+        if (children != null) {
+            for (File child : children) {
+                deleteTree(child);
+            }
+        }
+        file.delete();
     }
 
     static void idle() {

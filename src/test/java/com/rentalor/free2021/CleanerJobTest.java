@@ -22,7 +22,6 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.rentalor.free2021.activity.CleanerActivity;
 import com.rentalor.free2021.activity.NewDashboardActivity;
-import com.rentalor.free2021.activity.SplashActivity;
 import com.rentalor.free2021.fragment.WhatsAppFragment;
 import com.rentalor.free2021.utility.ShareUtils;
 
@@ -51,8 +50,7 @@ public class CleanerJobTest {
 
     @Test
     public void audioCleanerListsFilesNewestFirstAndSelectsThem() throws Exception {
-        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        NewDashboardActivity dashboard = startDashboard();
+        NewDashboardActivity dashboard = AppStartTest.startDashboard();
         File folder = new File(ShareUtils.whatsAppMediaPath, "WhatsApp Audio");
         file(folder, "old.opus", 1000);
         file(folder, "new.opus", 3000);
@@ -91,8 +89,7 @@ public class CleanerJobTest {
 
     @Test
     public void emptyFolderShowsNoFilesUntilRefreshFindsThumbnails() throws Exception {
-        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        NewDashboardActivity dashboard = startDashboard();
+        NewDashboardActivity dashboard = AppStartTest.startDashboard();
         CleanerActivity cleaner = openCleaner(dashboard, R.id.btnCleanImages);
         TextView error = cleaner.findViewById(R.id.txtError);
         assertEquals(View.VISIBLE, error.getVisibility());
@@ -113,7 +110,7 @@ public class CleanerJobTest {
 
     @Test
     public void deniedPermissionExplainsThenRepeatsTheRequestOnReturnFromSettings() {
-        Intent next = shadowOf(Robolectric.buildActivity(SplashActivity.class).setup().get()).getNextStartedActivity();
+        Intent next = shadowOf(AppStartTest.launch()).getNextStartedActivity();
         NewDashboardActivity dashboard = Robolectric.buildActivity(NewDashboardActivity.class, next).setup().get();
         ShadowActivity shadow = shadowOf(dashboard);
         String permission = Manifest.permission.WRITE_EXTERNAL_STORAGE;
@@ -150,13 +147,6 @@ public class CleanerJobTest {
         Intent answer = new Intent().putExtra(names, request.intent.getStringArrayExtra(names))
                 .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[]{PackageManager.PERMISSION_DENIED});
         shadow.receiveResult(request.intent, Activity.RESULT_OK, answer);
-    }
-
-    private NewDashboardActivity startDashboard() {
-        Intent next = shadowOf(Robolectric.buildActivity(SplashActivity.class).setup().get()).getNextStartedActivity();
-        NewDashboardActivity dashboard = Robolectric.buildActivity(NewDashboardActivity.class, next).setup().get();
-        idle();
-        return dashboard;
     }
 
     private CleanerActivity openCleaner(NewDashboardActivity dashboard, int buttonId) throws InterruptedException {

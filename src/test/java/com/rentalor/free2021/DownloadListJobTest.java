@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -25,7 +26,7 @@ import com.rentalor.free2021.database.DownloadDbHelper;
 import com.rentalor.free2021.database.OrmLiteDownloadDao;
 import com.rentalor.free2021.model.CommonModel;
 import com.rentalor.free2021.model.downloads.MyBusinessInfLocal;
-import com.rentalor.free2021.utility.ShareUtils;
+import com.rentalor.free2021.storage.DownloadPaths;
 import com.j256.ormlite.dao.Dao;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -42,6 +43,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
@@ -136,7 +138,7 @@ public class DownloadListJobTest {
         click(list, 1, R.id.btn_action);
         waitFor(() -> text(list, 1, R.id.tv_size).endsWith("Completed"));
         assertEquals("64.00 KB - Completed", text(list, 1, R.id.tv_size));
-        File file = new File(ShareUtils.downloadPath, "clip.mp4");
+        File file = new File(DownloadPaths.videodownloadFol, "clip.mp4");
         assertArrayEquals(BODY, Files.readAllBytes(file.toPath()));
         View completed = list.findViewHolderForAdapterPosition(1).itemView;
         assertEquals(View.VISIBLE, completed.findViewById(R.id.iv_image).getVisibility());
@@ -160,8 +162,11 @@ public class DownloadListJobTest {
         click(list, 1, R.id.btnShare);
         Intent share = shadowOf(dashboard).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("video/*", share.getType());
-        assertEquals("content://com.rentalor.free2021.provider/external/Download/InstaPro/clip.mp4",
-                share.getParcelableExtra(Intent.EXTRA_STREAM).toString());
+        Uri stream = share.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("com.rentalor.free2021.provider", stream.getAuthority());
+        try (InputStream shared = app.getContentResolver().openInputStream(stream)) {
+            assertArrayEquals(BODY, shared.readAllBytes());
+        }
     }
 
     @Test
@@ -177,7 +182,7 @@ public class DownloadListJobTest {
         waitFor(() -> state(list, 0).equals("PAUSED"));
         gate.countDown();
         Thread.sleep(200);
-        File file = new File(ShareUtils.downloadPath, "clip.mp4");
+        File file = new File(DownloadPaths.videodownloadFol, "clip.mp4");
         assertEquals(BODY.length / 2, file.length());
         assertEquals(4, info.i());
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
@@ -212,7 +217,7 @@ public class DownloadListJobTest {
     private CommonModel row(String urlPath, String name) {
         CommonModel model = new CommonModel();
         model.setSaved_video_url(base + urlPath);
-        model.setSaved_video_path(ShareUtils.downloadPath);
+        model.setSaved_video_path(name.endsWith(".mp4") ? DownloadPaths.videodownloadFol : DownloadPaths.imagesdownloadFol);
         model.setSaved_video_name(name);
         return model;
     }

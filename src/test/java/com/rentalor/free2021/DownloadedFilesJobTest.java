@@ -40,7 +40,7 @@ public class DownloadedFilesJobTest {
 
     @Before
     public void clearDownloads() {
-        deleteTree(new File(DownloadPaths.downloadFol));
+        AppStartTest.deviceStorage();
     }
 
     @Test
@@ -87,17 +87,18 @@ public class DownloadedFilesJobTest {
         assertTrue(texts.contains("second.mp4"));
     }
 
-    /** An existing empty folder and a missing one both show the page's "not found" text. */
+    /** A folder emptied while its page is away shows the page's "not found" text on return. */
     @Test
-    public void emptyOrMissingFolderShowsNotFoundText() {
-        assertTrue(new File(DownloadPaths.videodownloadFol).mkdirs());
+    public void anEmptiedFolderShowsNotFoundText() throws IOException {
+        File only = write(DownloadPaths.videodownloadFol, "only.mp4");
         NewDashboardActivity dashboard = openDownloads();
-        for (int position : new int[]{0, 1}) {
-            RecyclerView grid = page(dashboard, position);
-            assertEquals(View.GONE, grid.getVisibility());
-            List<String> texts = texts(dashboard);
-            assertTrue(texts.contains(dashboard.getString(R.string.no_downloads)));
-        }
+        RecyclerView grid = page(dashboard, 0);
+        assertFalse(texts(dashboard).contains(dashboard.getString(R.string.no_downloads)));
+        assertTrue(only.delete());
+        page(dashboard, 1);
+        page(dashboard, 0);
+        assertEquals(View.GONE, grid.getVisibility());
+        assertTrue(texts(dashboard).contains(dashboard.getString(R.string.no_downloads)));
     }
 
     private static NewDashboardActivity openDownloads() {
@@ -148,15 +149,5 @@ public class DownloadedFilesJobTest {
             out.write(name.getBytes());
         }
         return file;
-    }
-
-    private static void deleteTree(File file) {
-        File[] children = file.listFiles();
-        if (children != null) {
-            for (File child : children) {
-                deleteTree(child);
-            }
-        }
-        file.delete();
     }
 }

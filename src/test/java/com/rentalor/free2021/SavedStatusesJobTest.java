@@ -47,6 +47,7 @@ public class SavedStatusesJobTest {
     @Before
     public void grantStorage() throws Exception {
         AppStartTest.forgetProcessState();
+        AppStartTest.deviceStorage();
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 

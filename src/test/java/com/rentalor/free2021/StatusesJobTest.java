@@ -69,6 +69,7 @@ public class StatusesJobTest {
      */
     @Before
     public void setUpDevice() {
+        AppStartTest.deviceStorage();
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         shadowOf((StorageManager) app.getSystemService(Context.STORAGE_SERVICE)).addStorageVolume(
                 new StorageVolumeBuilder("emulated;0", Environment.getExternalStorageDirectory(), "Internal storage",

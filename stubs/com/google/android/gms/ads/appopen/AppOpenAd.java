@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+import android.util.Log;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenContentCallback;
@@ -25,10 +26,11 @@ public abstract class AppOpenAd {
     }
 
     /**
-     * Reports on the main looper that no ad was loaded for adUnitId.
+     * Logs, and reports on the main looper, that no ad was loaded for adUnitId.
      */
     public static void load(Context context, final String adUnitId, AdRequest request, int orientation,
                             final AppOpenAdLoadCallback callback) {
+        Log.i("Ads", "No app-open ad for " + adUnitId);
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
