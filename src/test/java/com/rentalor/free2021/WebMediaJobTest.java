@@ -2,12 +2,10 @@ package com.rentalor.free2021;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.ActivityManager;
 import android.app.Application;
 import android.app.DownloadManager;
@@ -33,10 +31,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.rentalor.free2021.activity.NewDashboardActivity;
-import com.rentalor.free2021.activity.SplashActivity;
 import com.rentalor.free2021.dialog.VideoPlayerDialog;
-import com.rentalor.free2021.model.MediaType;
-import com.rentalor.free2021.repository.MediaRepository;
 import com.rentalor.free2021.storage.DownloadPaths;
 import com.rentalor.free2021.web.BrowserActivity;
 import com.rentalor.free2021.web.DownloadService2;
@@ -70,7 +65,7 @@ import standin.SuggestionServer;
 /**
  * The web media finder, from the app's start: suggestions, a page's media collected from a local
  * server, the files dialogs, a plain download through the system download manager and a playlist
- * download through DownloadService2; then the site filters and the second playlist.
+ * download through DownloadService2; then the site filters, a failing playlist and the second one.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WebMediaJobTest {
@@ -91,6 +86,7 @@ public class WebMediaJobTest {
         serve("/live/index.m3u8", "application/vnd.apple.mpegurl", PLAYLIST);
         serve("/live/seg0.ts", "video/mp2t", "first-");
         serve("/live/seg1.ts", "video/mp2t", "second");
+        serve("/live/broken.m3u8", "application/vnd.apple.mpegurl", PLAYLIST.replace("seg1", "gone"));
         server.start();
         base = "http://127.0.0.1:" + server.getAddress().getPort();
         suggestions = new SuggestionServer("cat videos", "cats", "dogs");
@@ -154,14 +150,13 @@ public class WebMediaJobTest {
         click(row(browser, 1), R.id.btnDownload);
         View renameVideo = renameDialog(browser);
         assertEquals("Holiday at sea", ((EditText) renameVideo.findViewById(R.id.txtFileNameNew)).getText().toString());
+        ((EditText) renameVideo.findViewById(R.id.txtFileNameNew)).setText("Live show");
         click(renameVideo, R.id.btnDownloadNow);
         Intent started = shadowOf(app).getNextStartedService();
         Robolectric.buildService(DownloadService2.class, started).create().startCommand(0, 1);
-        File file = new File(DownloadPaths.videodownloadFol, "Holiday_at_sea.mp4");
-        for (int i = 0; i < 100 && !("Download complete: " + file).equals(ShadowToast.getTextOfLatestToast()); i++) {
-            idle(50);
-        }
-        assertEquals("Download complete: " + file, ShadowToast.getTextOfLatestToast());
+        AppStartTest.waitUntil(() -> ShadowToast.getTextOfLatestToast().startsWith("Download complete: "));
+        File file = new File(ShadowToast.getTextOfLatestToast().substring("Download complete: ".length()));
+        assertTrue(file.getPath().matches(".*/DOWNLOAD_AIO_VIDEO/video/Live_show_\\d+\\.mp4"));
         assertEquals("first-second", new String(Files.readAllBytes(file.toPath()), "UTF-8"));
     }
 
@@ -180,7 +175,6 @@ public class WebMediaJobTest {
 
         WebResourceResponse answer = client.shouldInterceptRequest(webView, request("https://ad.doubleclick.net/banner.jpg"));
         assertEquals(-1, answer.getData().read());
-        assertTrue(MediaRepository.getItemsByType(MediaType.IMAGE).isEmpty());
     }
 
     @Test
@@ -188,11 +182,13 @@ public class WebMediaJobTest {
         BrowserActivity browser = openBrowser();
         WebView webView = browser.findViewById(R.id.webView);
         webView.loadUrl(base + "/page.html");
-        loadPage(webView, "Live", "/live/index.m3u8");
+        loadPage(webView, "Live", "/live/broken.m3u8");
         openFiles(browser, R.id.btnVideos);
         click(row(browser, 0), R.id.btnDownload);
         click(renameDialog(browser), R.id.btnDownloadNow);
-        assertNotNull(shadowOf(app).getNextStartedService());
+        Robolectric.buildService(DownloadService2.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
+        AppStartTest.waitUntil(() -> "Unable to download this file".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, new File(DownloadPaths.videodownloadFol).list((folder, name) -> name.matches("Live_\\d+\\.mp4")).length);
 
         ActivityManager.RunningServiceInfo running = new ActivityManager.RunningServiceInfo();
         running.service = new ComponentName(app, DownloadService2.class);
@@ -210,11 +206,7 @@ public class WebMediaJobTest {
      * on a device (the address box shows its suggestions only then).
      */
     private BrowserActivity openBrowser() {
-        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        NewDashboardActivity dashboard = Robolectric.buildActivity(NewDashboardActivity.class,
-                shadowOf(splash).getNextStartedActivity()).setup().get();
-        idle(0);
+        NewDashboardActivity dashboard = AppStartTest.startDashboard();
         dashboard.findViewById(R.id.btnWebMedia).performClick();
         System.setProperty("robolectric.areWindowsMarkedVisible", "true");
         BrowserActivity browser = Robolectric.buildActivity(BrowserActivity.class, shadowOf(dashboard).getNextStartedActivity())

@@ -39,14 +39,11 @@ public class RenameDialog extends AppCompatDialogFragment {
         this.item = item;
     }
 
-    /**
-     * Passes the item's stored name, not the typed name, to the download service.
-     */
-    private void startDownloadService(){
+    private void startDownloadService(String name){
 
         Intent in =new Intent(context, DownloadService2.class);
         in.putExtra("URL",item.getUrl());
-        in.putExtra("FinalOutputFileName",item.getName());
+        in.putExtra("FinalOutputFileName",name);
 
         context.startService(in);
 
@@ -133,7 +130,7 @@ public class RenameDialog extends AppCompatDialogFragment {
                         return;
                     }
 
-                    startDownloadService();
+                    startDownloadService(newName.toString());
                 }
                 else{
                     // The returned id is not kept.

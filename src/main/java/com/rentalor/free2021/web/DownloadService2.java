@@ -8,7 +8,6 @@ import android.os.Looper;
 import android.widget.Toast;
 
 import com.rentalor.free2021.storage.DownloadPaths;
-import com.rentalor.free2021.util.AppUtils;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -59,7 +58,7 @@ public class DownloadService2 extends Service {
         List<URL> segments = readPlaylist(playlist);
         File folder = new File(DownloadPaths.videodownloadFol);
         folder.mkdirs();
-        File file = new File(folder, AppUtils.toSafeFileName(name) + ".mp4");
+        File file = new File(folder, name);
         OutputStream out = new FileOutputStream(file);
         try {
             byte[] buffer = new byte[8192];
@@ -74,6 +73,9 @@ public class DownloadService2 extends Service {
                     in.close();
                 }
             }
+        } catch (IOException e) {
+            file.delete();
+            throw e;
         } finally {
             out.close();
         }
