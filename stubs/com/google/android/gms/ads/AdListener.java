@@ -9,9 +9,6 @@ public abstract class AdListener {
     public void onAdFailedToLoad(LoadAdError error) {
     }
 
-    /**
-     * Loaded.
-     */
-    public void q() {
+    public void onAdLoaded() {
     }
 }

@@ -20,7 +20,7 @@ public class AdSize {
      * Adaptive banner size for the given width: 15% of the screen height, kept between 50 and 90
      * dp.
      */
-    public static AdSize a(Context context, int widthDp) {
+    public static AdSize getCurrentOrientationAnchoredAdaptiveBannerAdSize(Context context, int widthDp) {
         DisplayMetrics metrics = context.getResources().getDisplayMetrics();
         int screenHeightDp = (int) (metrics.heightPixels / metrics.density);
         return new AdSize(widthDp, Math.max(50, Math.min(90, screenHeightDp * 15 / 100)));

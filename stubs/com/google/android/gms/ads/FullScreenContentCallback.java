@@ -6,24 +6,15 @@ package com.google.android.gms.ads;
 
 public abstract class FullScreenContentCallback {
 
-    /**
-     * Dismissed.
-     */
-    public void a() {
+    public void onAdDismissedFullScreenContent() {
     }
 
     public void onAdFailedToShowFullScreenContent(AdError error) {
     }
 
-    /**
-     * Impression.
-     */
-    public void c() {
+    public void onAdImpression() {
     }
 
-    /**
-     * Shown.
-     */
-    public void d() {
+    public void onAdShowedFullScreenContent() {
     }
 }

@@ -126,8 +126,8 @@ public class AppOpen implements Application.ActivityLifecycleCallbacks, Lifecycl
         FullScreenContentCallback fullScreenContentCallback =
                 new FullScreenContentCallback() {
                     @Override
-                    public void a() {
-                        super.a();
+                    public void onAdDismissedFullScreenContent() {
+                        super.onAdDismissedFullScreenContent();
                         // Clearing the ad before loadAd matters: loadAd returns early while an ad
                         // is still held, so no new request would be made.
                         appOpenAd = null;
@@ -141,13 +141,13 @@ public class AppOpen implements Application.ActivityLifecycleCallbacks, Lifecycl
                     }
 
                     @Override
-                    public void c() {
-                        super.c();
+                    public void onAdImpression() {
+                        super.onAdImpression();
                     }
 
                     @Override
-                    public void d() {
-                        super.d();
+                    public void onAdShowedFullScreenContent() {
+                        super.onAdShowedFullScreenContent();
                         // canShowAd stays false until the callback above resets it, so a later
                         // start only tries to load and does not show again.
                         canShowAd = false;

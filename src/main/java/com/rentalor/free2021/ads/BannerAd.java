@@ -41,7 +41,7 @@ public class BannerAd extends AppCompatActivity {
         display.getMetrics(outMetrics);
         float widthPixels = outMetrics.widthPixels;
         // Converts pixels to dp for the width, e.g. 1080 px at density 2.75 gives 392 dp.
-        return AdSize.a(context, (int) (widthPixels / outMetrics.density));
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(context, (int) (widthPixels / outMetrics.density));
     }
 
     public void loadBanner(Activity activity, FrameLayout container) {
@@ -63,8 +63,8 @@ public class BannerAd extends AppCompatActivity {
             }
 
             @Override
-            public void q() {
-                super.q();
+            public void onAdLoaded() {
+                super.onAdLoaded();
             }
         });
         mAdView.loadAd(new AdRequest.Builder().build());

@@ -51,7 +51,7 @@ public class WhatsappStatusVideoFragment extends Fragment implements VideoPageLi
     com.bumptech.glide.request.transition.ViewPropertyTransition.Animator fadeInListener;
     private ConstraintLayout whatsappShareLayout;
     private View rootView;
-    com.google.android.gms.ads.a0.a interstitialAd = null;
+    com.google.android.gms.ads.interstitial.InterstitialAd interstitialAd = null;
     // Set to 1 once the interstitial has been dismissed and the status saved
     public static int adCompleted = 0;
 
@@ -260,24 +260,24 @@ public class WhatsappStatusVideoFragment extends Fragment implements VideoPageLi
 
     public void loadInterstitialAd(Activity context) {
         com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
-        com.google.android.gms.ads.a0.a.a(context, context.getString(R.string.admob_interstitial_id), adRequest, new com.google.android.gms.ads.a0.b() {
+        com.google.android.gms.ads.interstitial.InterstitialAd.load(context, context.getString(R.string.admob_interstitial_id), adRequest, new com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback() {
 
             @Override
-            public void a(com.google.android.gms.ads.LoadAdError loadAdError) {
-                super.a(loadAdError);
+            public void onAdFailedToLoad(com.google.android.gms.ads.LoadAdError loadAdError) {
+                super.onAdFailedToLoad(loadAdError);
             }
 
             @Override
-            public void b(com.google.android.gms.ads.a0.a interstitialAd2) {
-                super.b(interstitialAd2);
+            public void onAdLoaded(com.google.android.gms.ads.interstitial.InterstitialAd interstitialAd2) {
+                super.onAdLoaded(interstitialAd2);
                 interstitialAd = interstitialAd2;
 
                 // Dismissing the ad sets adCompleted before saving, so the following download
                 // click skips the ad.
-                interstitialAd2.b(new com.google.android.gms.ads.FullScreenContentCallback() {
+                interstitialAd2.setFullScreenContentCallback(new com.google.android.gms.ads.FullScreenContentCallback() {
                     @Override
-                    public void a() {
-                        super.a();
+                    public void onAdDismissedFullScreenContent() {
+                        super.onAdDismissedFullScreenContent();
                         adCompleted = 1;
                         saveStatus();
                     }
@@ -289,13 +289,13 @@ public class WhatsappStatusVideoFragment extends Fragment implements VideoPageLi
                     }
 
                     @Override
-                    public void c() {
-                        super.c();
+                    public void onAdImpression() {
+                        super.onAdImpression();
                     }
 
                     @Override
-                    public void d() {
-                        super.d();
+                    public void onAdShowedFullScreenContent() {
+                        super.onAdShowedFullScreenContent();
                         Log.d("TAGbb", "onAdFailedToShowFullScreenContent: ");
                     }
                 });
@@ -309,7 +309,7 @@ public class WhatsappStatusVideoFragment extends Fragment implements VideoPageLi
 
         // When no ad has loaded, the status is saved at once, so the download still works.
         if (interstitialAd != null) {
-            interstitialAd.d(context);
+            interstitialAd.show(context);
 
         } else {
             interstitialAd = null;

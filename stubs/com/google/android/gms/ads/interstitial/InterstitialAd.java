@@ -3,7 +3,7 @@
  * interstitial ever loads, so no instance is ever made; every load reports failure to its
  * callback.
  */
-package com.google.android.gms.ads.a0;
+package com.google.android.gms.ads.interstitial;
 
 import android.app.Activity;
 import android.content.Context;
@@ -14,27 +14,22 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
 
-public abstract class a {
+public abstract class InterstitialAd {
 
     /**
-     * Load: reports on the main looper that no ad was loaded for adUnitId.
+     * Reports on the main looper that no ad was loaded for adUnitId.
      */
-    public static void a(Context context, final String adUnitId, AdRequest request, final b callback) {
+    public static void load(Context context, final String adUnitId, AdRequest request,
+                            final InterstitialAdLoadCallback callback) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                callback.a(new LoadAdError(3, "No ad for " + adUnitId));
+                callback.onAdFailedToLoad(new LoadAdError(3, "No ad for " + adUnitId));
             }
         });
     }
 
-    /**
-     * Sets the full-screen callback.
-     */
-    public abstract void b(FullScreenContentCallback callback);
+    public abstract void setFullScreenContentCallback(FullScreenContentCallback callback);
 
-    /**
-     * Shows the ad.
-     */
-    public abstract void d(Activity activity);
+    public abstract void show(Activity activity);
 }

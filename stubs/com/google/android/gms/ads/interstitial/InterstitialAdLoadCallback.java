@@ -2,21 +2,15 @@
  * Stand-in for the Google Mobile Ads SDK's interstitial load callback (the SDK is not served
  * here); subclasses override the events they need.
  */
-package com.google.android.gms.ads.a0;
+package com.google.android.gms.ads.interstitial;
 
 import com.google.android.gms.ads.LoadAdError;
 
-public abstract class b {
+public abstract class InterstitialAdLoadCallback {
 
-    /**
-     * Failed to load.
-     */
-    public void a(LoadAdError error) {
+    public void onAdFailedToLoad(LoadAdError error) {
     }
 
-    /**
-     * Loaded.
-     */
-    public void b(a ad) {
+    public void onAdLoaded(InterstitialAd ad) {
     }
 }
