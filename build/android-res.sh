@@ -29,6 +29,9 @@ for f in "$t"/aar-files/*.aar; do
     fi
 done
 
+# jiaozivideoplayer is built against the old support library: do the Jetifier's part for it.
+java -cp "$t/asm/*" build/Jetify.java "$t/classes/cn/jzvd"
+
 # Library layouts name ids before they are declared: declare every library id up front.
 {
     echo '<?xml version="1.0" encoding="utf-8"?>'

@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.SurfaceTexture;
 import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
@@ -18,6 +19,11 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
+
+import cn.jzvd.JZMediaManager;
+import cn.jzvd.JZMediaSystem;
+import cn.jzvd.JZVideoPlayer;
+import cn.jzvd.JZVideoPlayerStandard;
 
 import com.google.android.material.tabs.TabLayout;
 import com.rentalor.free2021.activity.NewDashboardActivity;
@@ -33,6 +39,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -102,6 +110,18 @@ public class SavedStatusesJobTest {
         Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
         assertEquals("com.rentalor.free2021.provider", stream.getAuthority());
         assertEquals(newest.getName(), stream.getLastPathSegment());
+        // Start plays the saved file: the host's media player knows it as a device's decoder does, and the
+        // player's TextureView, which the host never draws, gets the surface a device's renderer gives it.
+        DataSource saved = DataSource.toDataSource(Uri.fromFile(newest).toString());
+        ShadowMediaPlayer.addMediaInfo(saved, new ShadowMediaPlayer.MediaInfo(1000, 0));
+        JZVideoPlayerStandard player = page.findViewById(R.id.videoplayerFull);
+        player.startButton.performClick();
+        JZMediaManager.textureView.getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(false), 320, 414);
+        JZMediaSystem media = (JZMediaSystem) JZMediaManager.instance().jzMediaInterface;
+        waitUntil(() -> media.mediaPlayer != null && saved.equals(shadowOf(media.mediaPlayer).getDataSource()));
+        assertTrue(player.currentState != JZVideoPlayer.CURRENT_STATE_NORMAL);
+        // Back leaves the viewer, releasing the player.
+        controller.get().onBackPressed();
         controller.pause().stop().destroy();
 
         // The closed tip stays closed in a new saved screen.

@@ -252,8 +252,9 @@ public class WhatsappStatusVideoFragment extends Fragment implements VideoPageLi
 
     @Override
     public void pauseVideo() {
-        // Only sourceType other than 0 has an active player to pause.
-        if (this.isVideo && this.videoPlayer != null && this.sourceType != 0) {
+        // Only a playing player is paused (a player that never started has no media player).
+        if (this.videoPlayer != null && this.videoPlayer.currentState == cn.jzvd.JZVideoPlayer.CURRENT_STATE_PLAYING) {
+            cn.jzvd.JZMediaManager.pause();
             this.videoPlayer.onStatePause();
         }
     }
