@@ -267,7 +267,7 @@ public class DownloadListJobTest {
 
     private static void click(RecyclerView list, int position, int id) {
         list.findViewHolderForAdapterPosition(position).itemView.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        AppStartTest.idle();
     }
 
     /**

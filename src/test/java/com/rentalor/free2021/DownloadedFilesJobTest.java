@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.VideoView;
 
@@ -79,7 +78,7 @@ public class DownloadedFilesJobTest {
         RecyclerView videos = page(dashboard, 0);
 
         holderOf(videos, "first.mp4").itemView.findViewById(R.id.btnDeleteFile).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        AppStartTest.idle();
         assertFalse(first.exists());
         assertEquals(1, videos.getAdapter().getItemCount());
         List<String> texts = texts(dashboard);
@@ -104,7 +103,7 @@ public class DownloadedFilesJobTest {
     private static NewDashboardActivity openDownloads() {
         NewDashboardActivity dashboard = AppStartTest.startDashboard();
         dashboard.findViewById(R.id.btnDownloads).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        AppStartTest.idle();
         return dashboard;
     }
 
@@ -112,7 +111,7 @@ public class DownloadedFilesJobTest {
     private static RecyclerView page(NewDashboardActivity dashboard, int position) {
         ViewPager2 pager = dashboard.findViewById(R.id.downloadPager);
         pager.setCurrentItem(position, false);
-        shadowOf(Looper.getMainLooper()).idle();
+        AppStartTest.idle();
         Fragment fragment = dashboard.getSupportFragmentManager().findFragmentByTag("f" + position);
         return fragment.getView().findViewById(R.id.downloadsCompletedList);
     }

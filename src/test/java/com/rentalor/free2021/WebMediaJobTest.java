@@ -13,7 +13,6 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -108,10 +107,7 @@ public class WebMediaJobTest {
         AutoCompleteTextView address = browser.findViewById(R.id.address);
         address.requestFocus();
         address.setText("ca");
-        for (int i = 0; i < 100 && !address.isPopupShowing(); i++) {
-            idle(50);
-        }
-        assertTrue(address.isPopupShowing());
+        AppStartTest.waitUntil(address::isPopupShowing);
         assertEquals("cat videos", address.getAdapter().getItem(0));
         assertEquals("cats", address.getAdapter().getItem(1));
         ((ListPopupWindow) ReflectionHelpers.getField(address, "mPopup")).performItemClick(0);
@@ -188,7 +184,7 @@ public class WebMediaJobTest {
         click(renameDialog(browser), R.id.btnDownloadNow);
         Robolectric.buildService(DownloadService2.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
         AppStartTest.waitUntil(() -> "Unable to download this file".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(0, new File(DownloadPaths.videodownloadFol).list((folder, name) -> name.matches("Live_\\d+\\.mp4")).length);
+        assertEquals(0, new File(DownloadPaths.videodownloadFol).list().length);
 
         ActivityManager.RunningServiceInfo running = new ActivityManager.RunningServiceInfo();
         running.service = new ComponentName(app, DownloadService2.class);
@@ -241,7 +237,7 @@ public class WebMediaJobTest {
      */
     private List<String> openFiles(BrowserActivity browser, int buttonId) {
         browser.findViewById(buttonId).performClick();
-        idle(0);
+        AppStartTest.idle();
         List<String> texts = new ArrayList<>();
         AppStartTest.collectTexts(((DialogFragment) browser.getSupportFragmentManager().findFragmentByTag("files"))
                 .getDialog().getWindow().getDecorView(), texts);
@@ -261,16 +257,7 @@ public class WebMediaJobTest {
 
     private void click(View parent, int id) {
         parent.findViewById(id).performClick();
-        idle(0);
-    }
-
-    private static void idle(long millis) {
-        shadowOf(Looper.getMainLooper()).idle();
-        try {
-            Thread.sleep(millis);
-        } catch (InterruptedException e) {
-            throw new RuntimeException(e);
-        }
+        AppStartTest.idle();
     }
 
     private void serve(String path, final String type, String body) {
