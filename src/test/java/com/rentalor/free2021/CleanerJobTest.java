@@ -138,6 +138,18 @@ public class CleanerJobTest {
         assertTrue(dashboard.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer) instanceof WhatsAppFragment);
     }
 
+    @Test
+    public void anInterruptedPermissionRequestIsTakenAsCancelled() {
+        Intent next = shadowOf(AppStartTest.launch()).getNextStartedActivity();
+        NewDashboardActivity dashboard = Robolectric.buildActivity(NewDashboardActivity.class, next).setup().get();
+        // The system answers an interrupted request with empty arrays.
+        ShadowActivity.IntentForResult request = shadowOf(dashboard).getNextStartedActivityForResult();
+        shadowOf(dashboard).receiveResult(request.intent, Activity.RESULT_CANCELED, null);
+        idle();
+        assertTrue(dashboard.getSupportFragmentManager().getFragments().isEmpty());
+        assertEquals(null, ShadowAlertDialog.getLatestDialog());
+    }
+
     /** Answers the activity's pending storage request as the system's permission screen does. */
     private static void denyPermissionRequest(ShadowActivity shadow) {
         ShadowActivity.IntentForResult request = shadow.getNextStartedActivityForResult();

@@ -13,6 +13,8 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.SurfaceTexture;
 import android.net.Uri;
+import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -44,6 +46,7 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
 
 /**
  * The saved-statuses job: one tab per key, the tip banner, selection, delete, and the viewer.
@@ -92,6 +95,11 @@ public class SavedStatusesJobTest {
         assertEquals(View.VISIBLE, fab.getVisibility());
         thumb(grid, 1).performClick();
         thumb(grid, 0).performClick();
+        assertEquals(View.VISIBLE, fab.getVisibility());
+        thumb(grid, 1).performClick();
+        assertEquals(View.GONE, fab.getVisibility());
+        // A finger's long press selects, and its release does not undo it.
+        longPress(thumb(grid, 1));
         assertEquals(View.VISIBLE, fab.getVisibility());
         thumb(grid, 1).performClick();
         assertEquals(View.GONE, fab.getVisibility());
@@ -187,6 +195,14 @@ public class SavedStatusesJobTest {
         RecyclerView grid = page(screen, tab).getView().findViewById(R.id.recyclerNewStatus);
         waitUntil(() -> grid.getChildCount() > 0);
         return grid;
+    }
+
+    /** Held down for a second, then released, as a finger does. */
+    private static void longPress(View view) {
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 1000, MotionEvent.ACTION_UP, 1, 1, 0));
+        idle();
     }
 
     private static View thumb(RecyclerView grid, int position) {

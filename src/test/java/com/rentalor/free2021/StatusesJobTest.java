@@ -94,6 +94,8 @@ public class StatusesJobTest {
         assertEquals("content://com.android.externalstorage.documents/document/primary%3A"
                 + Uri.encode(WHATSAPP_FOLDER), picker.getParcelableExtra(DocumentsContract.EXTRA_INITIAL_URI).toString());
         assertEquals(2, grid(page).getAdapter().getItemCount());
+        // The grant is kept for the next start as the picker gave it: reading and writing.
+        assertTrue(app.getContentResolver().getPersistedUriPermissions().get(0).isWritePermission());
 
         // A new statuses screen lists the stored folder at once.
         dashboard.findViewById(R.id.btnStatuses).performClick();
@@ -174,6 +176,30 @@ public class StatusesJobTest {
         assertTrue(texts.contains(viewer.getString(R.string.alreadysaved)));
         assertArrayEquals(new byte[]{7}, Files.readAllBytes(saved.toPath()));
         assertEquals(1, saved.getParentFile().list().length);
+    }
+
+    @Test
+    public void aStatusFolderGoneSinceItWasPickedListsNothing() throws Exception {
+        File folder = new File(Environment.getExternalStorageDirectory(), WHATSAPP_FOLDER);
+        folder.mkdirs();
+        Files.write(new File(folder, "a.jpg").toPath(), new byte[]{9, 8});
+        NewDashboardActivity dashboard = startDashboard();
+        WhatsappNewStatusFragment page = statusPage(dashboard, 0);
+        pickFolder(dashboard, page, WHATSAPP_FOLDER);
+        AppStartTest.deleteTree(folder);
+
+        // The folder is gone: the viewer opened from the grid and a new statuses screen list nothing.
+        grid(page).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.imgStatusThumb).performClick();
+        WhatsappFullScreenStatusActivity viewer = Robolectric.buildActivity(WhatsappFullScreenStatusActivity.class,
+                shadowOf(dashboard).getNextStartedActivity()).setup().get();
+        ViewPager pager = viewer.findViewById(R.id.pagerFullScreenStatus);
+        waitUntil(() -> pager.getAdapter() != null);
+        idle();
+        assertEquals(0, pager.getAdapter().getCount());
+
+        dashboard.findViewById(R.id.btnStatuses).performClick();
+        View error = statusPage(dashboard, 0).getView().findViewById(R.id.txtError);
+        waitUntil(() -> error.getVisibility() == View.VISIBLE);
     }
 
     @Test

@@ -188,8 +188,8 @@ public class CleanerActivity extends StoragePermissionActivity {
 
 
     /**
-     * Runs on the background thread from refreshStatuses, filling statusList while the adapter
-     * still holds the same list; the adapter is only told of the change in onPostExecute.
+     * Runs on the background thread from refreshStatuses and builds a new list there; the list
+     * the adapter holds, statusList, takes its contents on the UI thread, where the adapter is told.
      */
     private void loadStatusFiles() {
         File folderPathFile = new File(this.folderPath);
@@ -219,7 +219,7 @@ public class CleanerActivity extends StoragePermissionActivity {
                     }
 
                 });
-                statusList.clear();
+                final ArrayList<ModelWhatsAppStatus> found = new ArrayList<>();
                 for (File status : files) {
                     // Subfolders and any path containing ".nomedia" are skipped, so only plain
                     // files become list entries.
@@ -227,13 +227,21 @@ public class CleanerActivity extends StoragePermissionActivity {
 
                         ModelWhatsAppStatus whatsAppStatusObj = new ModelWhatsAppStatus(WhatsAppStatusAdapter.itemViewType);
                         whatsAppStatusObj.setFilePath(status.getAbsolutePath());
-                        // itemPos is the index the entry gets in statusList, counted after skipped
+                        // itemPos is the index the entry gets in the list, counted after skipped
                         // files, so three files with one ".nomedia" between them get positions 0,
                         // 1 and 2.
-                        whatsAppStatusObj.setItemPos(statusList.size());
-                        statusList.add(whatsAppStatusObj);
+                        whatsAppStatusObj.setItemPos(found.size());
+                        found.add(whatsAppStatusObj);
                     }
                 }
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        statusList.clear();
+                        statusList.addAll(found);
+                        adapter.notifyDataSetChanged();
+                    }
+                });
 
             }
         }
@@ -245,9 +253,10 @@ public class CleanerActivity extends StoragePermissionActivity {
             @Override
             public void onPreExecute() {
                 super.onPreExecute();
-                // Cleared on the UI thread before loading; loadStatusFiles clears it again only
+                // Cleared on the UI thread before loading; loadStatusFiles fills it again only
                 // when the folder has files.
                 statusList.clear();
+                adapter.notifyDataSetChanged();
                 swipeRefreshLayout.setRefreshing(true);
             }
 

@@ -65,9 +65,9 @@ public class StoragePermissionActivity extends androidx.appcompat.app.AppCompatA
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         AlertDialog.Builder builder;
-        if (requestCode == this.storagePermissionRequestCode) {
-            // Reads permissions[0] before checking the length, so an empty result array (an
-            // interrupted request) would throw here.
+        // An interrupted request delivers empty arrays; it is taken as cancelled and changes
+        // nothing.
+        if (requestCode == this.storagePermissionRequestCode && permissions.length > 0) {
             String permission = permissions[0];
             if (grantResults.length > 0 && grantResults[0] == 0) {
                 if (Build.VERSION.SDK_INT >= 23) {

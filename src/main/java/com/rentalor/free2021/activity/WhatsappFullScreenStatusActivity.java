@@ -65,6 +65,10 @@ public class WhatsappFullScreenStatusActivity extends androidx.appcompat.app.App
         // directly, the current fragment could still be missing.
         this.pager.post(new Runnable() {
             public void run() {
+                // With no statuses there is no page to pause.
+                if (adapter.getCount() == 0) {
+                    return;
+                }
                 Fragment fragment = (Fragment) adapter.instantiateItem(WhatsappFullScreenStatusActivity.this.pager, WhatsappFullScreenStatusActivity.this.pager.getCurrentItem());
                 if (fragment != null && fragment instanceof VideoPageListener) {
                     ((VideoPageListener) fragment).pauseVideo();
@@ -135,8 +139,8 @@ public class WhatsappFullScreenStatusActivity extends androidx.appcompat.app.App
             }
 
             this.statuses = new ArrayList<>();
-            // This is null when the source is neither "whatsapp" nor "whatsappb", or when the tree
-            // fails its checks, so the length read below needs a non-null result.
+            // This is empty when the source is neither "whatsapp" nor "whatsappb", or when the tree
+            // fails its checks.
             DocumentFile[] documents = this.getStatusDocuments();
             int index = 0;
             while (true) {
@@ -211,7 +215,7 @@ public class WhatsappFullScreenStatusActivity extends androidx.appcompat.app.App
 
     /**
      * Returns the children of the stored tree URI only when the document passes all five checks;
-     * otherwise, or for any other source, it returns null.
+     * otherwise, or for any other source, it returns an empty array.
      */
     public DocumentFile[] getStatusDocuments() {
         DocumentFile statusDocument = null;
@@ -225,7 +229,7 @@ public class WhatsappFullScreenStatusActivity extends androidx.appcompat.app.App
             return statusDocument.listFiles();
         }
 
-        return null;
+        return new DocumentFile[0];
     }
 
     @Override

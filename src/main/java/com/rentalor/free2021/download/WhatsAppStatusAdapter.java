@@ -62,7 +62,7 @@ public class WhatsAppStatusAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     }
 
     /**
-     * Each selected file that still exists is deleted and its entry removed from the list.
+     * Each selected file that is deleted has its entry removed from the list.
      * Selection mode is cleared and the list refreshed only when the last selected item is
      * handled, so an empty selection changes nothing.
      */
@@ -72,8 +72,7 @@ public class WhatsAppStatusAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             // The index is looked up before removal, since indexOf relies on the item still being
             // present in the list.
             int positionDelete = this.statuses.indexOf(this.selectedItems.get(i));
-            if (fileDelete.exists()) {
-                fileDelete.delete();
+            if (fileDelete.exists() && fileDelete.delete()) {
                 this.statuses.remove(positionDelete);
             }
             if (i == this.selectedItems.size() - 1) {
@@ -232,9 +231,9 @@ public class WhatsAppStatusAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                         }
                         WhatsAppStatusAdapter.this.notifyItemChanged(position);
                     }
-                    // Returning false leaves the long press unconsumed, so other handlers may
-                    // still receive it.
-                    return false;
+                    // A long press that selected is consumed, so its release is not also taken
+                    // as a tap that would toggle the item back.
+                    return WhatsAppStatusAdapter.this.selectionValue != 0;
                 }
             });
         }

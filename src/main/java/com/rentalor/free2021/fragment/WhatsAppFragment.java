@@ -53,8 +53,8 @@ private boolean tabsInitialized=false;
     @Override
     public void onResume() {
         super.onResume();
-        // The flag makes setupTabs run once per fragment instance, however many times onResume is
-        // called, so the pages and the page listener are not added again.
+        // The flag makes setupTabs run once per view, however many times onResume is called, so
+        // the pages and the page listener are not added again; onViewCreated clears it.
         if (!tabsInitialized) {
             tabsInitialized=true;
             setupTabs();
@@ -76,6 +76,7 @@ private boolean tabsInitialized=false;
 
         pager = view.findViewById(R.id.pager);
         tabLayout = view.findViewById(R.id.viewpagertab);
+        tabsInitialized = false;
     }
 
     private void setupTabs() {
@@ -140,7 +141,7 @@ private boolean tabsInitialized=false;
 
             @Override
             public void onPageSelected(int i) {
-                tabLayout.setDefaultTabTextColor(getResources().getColor(R.color.colorPrimary));
+                tabLayout.setDefaultTabTextColor(colorStateList);
             }
         });
 

@@ -191,7 +191,7 @@ public class WhatsappStatusVideoFragment extends Fragment implements VideoPageLi
                             WhatsappStatusVideoFragment.this.activity);
                     return;
                 }
-                Uri myUri = Uri.fromFile(new File(WhatsappStatusVideoFragment.this.status.filePath));
+                Uri myUri = Uri.parse(WhatsappStatusVideoFragment.this.status.filePath);
                 if (!WhatsappStatusVideoFragment.this.status.filePath.startsWith("content")) {
                     myUri = FileProvider.getUriForFile(WhatsappStatusVideoFragment.this.requireContext(), WhatsappStatusVideoFragment.this.requireContext().getApplicationContext().getPackageName() + ".provider", new File(WhatsappStatusVideoFragment.this.status.filePath));
                 }
@@ -207,7 +207,7 @@ public class WhatsappStatusVideoFragment extends Fragment implements VideoPageLi
                             WhatsappStatusVideoFragment.this.activity);
                     return;
                 }
-                Uri myUri = Uri.fromFile(new File(WhatsappStatusVideoFragment.this.status.filePath));
+                Uri myUri = Uri.parse(WhatsappStatusVideoFragment.this.status.filePath);
                 if (!WhatsappStatusVideoFragment.this.status.filePath.startsWith("content")) {
                     myUri = FileProvider.getUriForFile(WhatsappStatusVideoFragment.this.requireContext(), WhatsappStatusVideoFragment.this.requireContext().getApplicationContext().getPackageName() + ".provider", new File(WhatsappStatusVideoFragment.this.status.filePath));
                 }
@@ -274,12 +274,14 @@ public class WhatsappStatusVideoFragment extends Fragment implements VideoPageLi
                 interstitialAd = interstitialAd2;
 
                 // Dismissing the ad sets adCompleted before saving, so the following download
-                // click skips the ad.
+                // click skips the ad; a shown ad is spent, so it is dropped until a new one loads,
+                // and an ad that fails to show saves at once.
                 interstitialAd2.setFullScreenContentCallback(new com.google.android.gms.ads.FullScreenContentCallback() {
                     @Override
                     public void onAdDismissedFullScreenContent() {
                         super.onAdDismissedFullScreenContent();
                         adCompleted = 1;
+                        interstitialAd = null;
                         saveStatus();
                     }
 
@@ -287,6 +289,8 @@ public class WhatsappStatusVideoFragment extends Fragment implements VideoPageLi
                     public void onAdFailedToShowFullScreenContent(com.google.android.gms.ads.AdError adError) {
                         super.onAdFailedToShowFullScreenContent(adError);
                         Log.d("TAGbn", "onAdFailedToShowFullScreenContent: ");
+                        interstitialAd = null;
+                        saveStatus();
                     }
 
                     @Override

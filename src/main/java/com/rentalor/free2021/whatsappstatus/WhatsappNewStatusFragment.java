@@ -8,6 +8,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.storage.StorageManager;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -289,7 +290,7 @@ private WhatsAppStatusAdapter adapter;
     private void takePersistableUriPermission2(Uri mFolderUri) {
         try {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-                requireContext().getContentResolver().takePersistableUriPermission(mFolderUri, Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                requireContext().getContentResolver().takePersistableUriPermission(mFolderUri, Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -346,9 +347,9 @@ private WhatsAppStatusAdapter adapter;
                         }
                     }
                 });
-                // The list is cleared only once files were found. This keeps the same list
-                // instance that the adapter holds.
-                statuses.clear();
+                // The list is replaced only once files were found, on the UI thread where the
+                // adapter is told. This keeps the same list instance that the adapter holds.
+                final ArrayList<ModelWhatsAppStatus> found = new ArrayList<>();
                 for (File file : files) { // Traverse all files and add into arraylist
                     Log.e("WhatsappNewStatusFra", "getStatusFromWhatsApp: " + file.getAbsolutePath());
 
@@ -367,10 +368,18 @@ private WhatsAppStatusAdapter adapter;
                             }
                         }
                         status.setFilePath(file.getAbsolutePath());
-                        status.setItemPos(statuses.size());
-                        statuses.add(status);
+                        status.setItemPos(found.size());
+                        found.add(status);
                     }
                 }
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        statuses.clear();
+                        statuses.addAll(found);
+                        adapter.notifyDataSetChanged();
+                    }
+                });
             }
         }
     }
@@ -427,8 +436,9 @@ private WhatsAppStatusAdapter adapter;
                 // is stored in the business slot.
                 if (!(appKey.equals("whatsapp"))) {
                     if (mFolderUri.toString().contains("com.whatsapp.w4b%2FWhatsApp%20Business%2FMedia%2F.Statuses")) {
-                        // The read grant is made persistable before the Uri is saved, so the
-                        // stored Uri can still be read the next time the fragment is created.
+                        // The read and write grants are made persistable before the Uri is saved,
+                        // so the stored Uri passes getStatusDocuments' checks the next time the
+                        // fragment is created.
                         takePersistableUriPermission2(mFolderUri);
                         folderPrefs.setWhatsAppBusinessFolderUri(getActivity(), mFolderUri.toString());
                         loadStatuses();
@@ -580,13 +590,13 @@ private WhatsAppStatusAdapter adapter;
 
     /**
      * Returns the children of the stored tree Uri only when it points to an existing, readable and
-     * writable directory. It returns null when those checks fail, and an empty array when an
-     * exception is thrown.
+     * writable directory. It returns an empty array when those checks fail or an exception is
+     * thrown.
      */
     public DocumentFile[] getStatusDocuments() {
         try {
             DocumentFile df = null;
-        // With any other appKey, df stays null and the method returns null.
+        // With any other appKey, df stays null and the method returns an empty array.
         if (appKey.equals("whatsapp"))
              df = DocumentFile.fromTreeUri(requireContext().getApplicationContext(), Uri.parse( folderPrefs.getWhatsAppFolderUri(getActivity())));
         else if(appKey.equals("whatsappb"))
@@ -596,7 +606,7 @@ private WhatsAppStatusAdapter adapter;
                 if (df.canRead() && df.canWrite())
                     return df.listFiles();
             }
-            return null;
+            return new DocumentFile[0];
         } catch (Exception e) {
             e.printStackTrace();
         }
