@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -26,6 +27,7 @@ import com.rentalor.free2021.database.DownloadDbHelper;
 import com.rentalor.free2021.database.OrmLiteDownloadDao;
 import com.rentalor.free2021.model.CommonModel;
 import com.rentalor.free2021.model.downloads.MyBusinessInfLocal;
+import com.rentalor.free2021.model.downloads.MyDownloadThreadInfoLocal;
 import com.rentalor.free2021.storage.DownloadPaths;
 import com.j256.ormlite.dao.Dao;
 import com.sun.net.httpserver.HttpExchange;
@@ -212,6 +214,36 @@ public class DownloadListJobTest {
         assertNull(OrmLiteDownloadDao.getInstance(app).f(base + "/missing/clip.mp4"));
         assertNull(DownloadService.a(app).g(base + "/missing/clip.mp4"));
         assertEquals("photo.jpg", text(list, 0, R.id.tv_name));
+    }
+
+    /**
+     * The store the App hands the downloader keeps a thread's record in one row, on a new install
+     * and after an upgrade from an older database.
+     */
+    @Test
+    public void theStoreKeepsThreadRecordsAlsoAfterAnUpgrade() throws Exception {
+        saveThreadTwice(OrmLiteDownloadDao.getInstance(app));
+        SQLiteDatabase old = SQLiteDatabase.openDatabase(app.getDatabasePath("download_data.db").getPath(), null, 0);
+        old.setVersion(2);
+        old.close();
+        OrmLiteDownloadDao upgraded = new OrmLiteDownloadDao(app);
+        com.ixuea.android.downloader.f.a record = new com.ixuea.android.downloader.f.a.a_2().c(base + "/a/clip.mp4").b("clip.mp4").a();
+        upgraded.e(record);
+        assertEquals("clip.mp4", upgraded.f(base + "/a/clip.mp4").f());
+        saveThreadTwice(upgraded);
+    }
+
+    private void saveThreadTwice(OrmLiteDownloadDao store) throws Exception {
+        Dao<MyDownloadThreadInfoLocal, String> rows = new DownloadDbHelper(app).getDao(MyDownloadThreadInfoLocal.class);
+        com.ixuea.android.downloader.f.b thread = new com.ixuea.android.downloader.f.b();
+        thread.h(base + "/a/clip.mp4");
+        thread.k(10);
+        store.a(thread);
+        thread.j(rows.queryForAll().get(0).getId());
+        thread.k(20);
+        store.a(thread);
+        assertEquals(1, rows.countOf());
+        assertEquals(20, rows.queryForAll().get(0).getProgress());
     }
 
     private CommonModel row(String urlPath, String name) {

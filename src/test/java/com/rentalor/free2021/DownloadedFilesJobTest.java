@@ -23,6 +23,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -98,6 +100,19 @@ public class DownloadedFilesJobTest {
         page(dashboard, 0);
         assertEquals(View.GONE, grid.getVisibility());
         assertTrue(texts(dashboard).contains(dashboard.getString(R.string.no_downloads)));
+    }
+
+    /** A recreated dashboard (a rotation) gets its pages back, each with its own folder. */
+    @Test
+    public void pagesKeepTheirFolderWhenTheDashboardIsRecreated() throws IOException {
+        write(DownloadPaths.imagesdownloadFol, "photo.jpg");
+        NewDashboardActivity dashboard = openDownloads();
+        page(dashboard, 2);
+        ActivityController<NewDashboardActivity> controller = ReflectionHelpers.getField(shadowOf(dashboard), "controller");
+        dashboard = controller.recreate().get();
+        dashboard.findViewById(R.id.btnDownloads).performClick();
+        assertEquals(1, page(dashboard, 2).getAdapter().getItemCount());
+        assertTrue(texts(dashboard).contains("photo.jpg"));
     }
 
     private static NewDashboardActivity openDownloads() {

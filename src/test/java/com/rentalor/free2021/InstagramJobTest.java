@@ -24,6 +24,7 @@ import com.rentalor.free2021.activity.InstagramActivity;
 import com.rentalor.free2021.activity.NewDashboardActivity;
 import com.rentalor.free2021.download.FragmentListAdapter;
 import com.rentalor.free2021.fragment.ImageFragmentFactory;
+import com.rentalor.free2021.fragment.MultiVideoDownloadFragment;
 import com.rentalor.free2021.storage.DownloadPaths;
 
 import org.junit.After;
@@ -34,7 +35,9 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -141,6 +144,22 @@ public class InstagramJobTest {
         DownloadManager.Request request = shadowOf(manager).getRequest(0);
         assertEquals(url("stories/carol/2.jpg"), shadowOf(request).getUri().toString());
         assertTrue(shadowOf(request).getDestination().getLastPathSegment().startsWith("instagram.com_"));
+    }
+
+    /** A recreated screen (a rotation) gets its pages back, each with its media and its download. */
+    @Test
+    public void feedPagesKeepTheirMediaWhenTheScreenIsRecreated() throws Exception {
+        InstagramActivity instagram = openInstagram("alice");
+        ActivityController<InstagramActivity> controller = ReflectionHelpers.getField(shadowOf(instagram), "controller");
+        List<String> videos = new ArrayList<>();
+        for (Fragment page : controller.recreate().get().getSupportFragmentManager().getFragments()) {
+            if (page instanceof MultiVideoDownloadFragment) {
+                videos.add(shadowOf((VideoView) page.getView().findViewById(R.id.vdo_ContentVideo)).getVideoURIString());
+                page.getView().findViewById(R.id.btndownload).performClick();
+            }
+        }
+        assertEquals("[null, " + url("feed/alice/b.mp4") + "]", videos.toString());
+        waitUntil(() -> ShadowToast.shownToastCount() == 2);
     }
 
     @Test

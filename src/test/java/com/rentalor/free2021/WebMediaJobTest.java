@@ -24,12 +24,16 @@ import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListPopupWindow;
+import android.widget.VideoView;
 
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.rentalor.free2021.activity.NewDashboardActivity;
+import com.rentalor.free2021.dialog.AvailableFilesDialog;
+import com.rentalor.free2021.dialog.RenameDialog;
 import com.rentalor.free2021.dialog.VideoPlayerDialog;
 import com.rentalor.free2021.storage.DownloadPaths;
 import com.rentalor.free2021.web.BrowserActivity;
@@ -45,6 +49,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -154,6 +159,33 @@ public class WebMediaJobTest {
         File file = new File(ShadowToast.getTextOfLatestToast().substring("Download complete: ".length()));
         assertTrue(file.getPath().matches(".*/DOWNLOAD_AIO_VIDEO/video/Live_show_\\d+\\.mp4"));
         assertEquals("first-second", new String(Files.readAllBytes(file.toPath()), "UTF-8"));
+    }
+
+    /**
+     * A recreated screen (a rotation) gets its files dialog, preview and rename dialog back.
+     */
+    @Test
+    public void theDialogsOutliveARotation() {
+        BrowserActivity browser = openBrowser();
+        WebView webView = browser.findViewById(R.id.webView);
+        webView.loadUrl(base + "/page.html");
+        loadPage(webView, "Holiday at sea", "/clip.mp4");
+        openFiles(browser, R.id.btnVideos);
+        click(row(browser, 0), R.id.btnPreview);
+        click(row(browser, 0), R.id.btnDownload);
+        ActivityController<BrowserActivity> controller = ReflectionHelpers.getField(shadowOf(browser), "controller");
+        List<String> found = new ArrayList<>();
+        for (Fragment fragment : controller.recreate().get().getSupportFragmentManager().getFragments()) {
+            View dialog = ((DialogFragment) fragment).getDialog().getWindow().getDecorView();
+            if (fragment instanceof VideoPlayerDialog) {
+                found.add(shadowOf((VideoView) dialog.findViewById(R.id.videoview)).getVideoURIString());
+            } else if (fragment instanceof RenameDialog) {
+                found.add(((EditText) dialog.findViewById(R.id.txtFileNameNew)).getText().toString());
+            } else if (fragment instanceof AvailableFilesDialog) {
+                found.add("files");
+            }
+        }
+        assertEquals("[files, " + base + "/clip.mp4, Holiday at sea]", found.toString());
     }
 
     @Test

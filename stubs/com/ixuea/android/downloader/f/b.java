@@ -7,6 +7,7 @@ package com.ixuea.android.downloader.f;
 public class b {
     private String downloadInfoId;
     private long end;
+    private int id;
     private long progress;
     private long start;
     private int threadId;
@@ -20,8 +21,8 @@ public class b {
         return end;
     }
 
-    public long c() {
-        return progress;
+    public int c() {
+        return id;
     }
 
     public long d() {
@@ -46,6 +47,10 @@ public class b {
 
     public void i(long end) {
         this.end = end;
+    }
+
+    public void j(int id) {
+        this.id = id;
     }
 
     public void k(long progress) {

@@ -116,9 +116,9 @@ public class AppOpen implements Application.ActivityLifecycleCallbacks, Lifecycl
             return;
         }
 
-        // Skips showing when the current activity equals its own parent; currentActivity must be
-        // non-null here or this dereference throws.
-        if (currentActivity==currentActivity.getParent()){
+        // Skips showing when the current activity equals its own parent; with no activity tracked
+        // the check below keeps the ad for a later start.
+        if (currentActivity != null && currentActivity==currentActivity.getParent()){
             loadAd();
             return;
         }

@@ -5,6 +5,7 @@ import android.database.sqlite.SQLiteDatabase;
 
 import com.rentalor.free2021.model.downloads.MyBusinessInfLocal;
 import com.rentalor.free2021.model.downloads.MyDownloadInfLocal;
+import com.rentalor.free2021.model.downloads.MyDownloadThreadInfoLocal;
 import com.j256.ormlite.android.apptools.OrmLiteSqliteOpenHelper;
 import com.j256.ormlite.support.ConnectionSource;
 import com.j256.ormlite.table.TableUtils;
@@ -31,10 +32,9 @@ public class DownloadDbHelper extends OrmLiteSqliteOpenHelper {
     public void onCreate(SQLiteDatabase database, ConnectionSource connectionSource) {
         //此方法被调用完毕后，静悄悄创建出表了
         try {
-            // No table is created for MyDownloadThreadInfoLocal here, although threadDao is built
-            // for it.
             TableUtils.createTable(connectionSource, MyBusinessInfLocal.class);
             TableUtils.createTable(connectionSource, MyDownloadInfLocal.class);
+            TableUtils.createTable(connectionSource, MyDownloadThreadInfoLocal.class);
         } catch (SQLException e) {
             // A failed create is only printed, so the database opens without the table and later
             // queries fail.
@@ -45,10 +45,12 @@ public class DownloadDbHelper extends OrmLiteSqliteOpenHelper {
     @Override
     public void onUpgrade(SQLiteDatabase database, ConnectionSource connectionSource, int oldVersion, int newVersion) {
         try {
-            // Upgrade drops both tables and does not recreate them; all stored rows are lost, and
-            // the dropTable flag ignores errors from a missing table.
+            // Upgrade drops the tables and creates them anew, so stored rows are lost; the
+            // dropTable flag ignores errors from a missing table.
             TableUtils.dropTable(connectionSource, MyBusinessInfLocal.class, true);
             TableUtils.dropTable(connectionSource, MyDownloadInfLocal.class, true);
+            TableUtils.dropTable(connectionSource, MyDownloadThreadInfoLocal.class, true);
+            onCreate(database, connectionSource);
         } catch (SQLException e) {
             e.printStackTrace();
         }

@@ -144,9 +144,7 @@ public class OrmLiteDownloadDao implements c_2 {
      */
     private MyDownloadThreadInfoLocal toThreadInfoLocal(b item) {
         MyDownloadThreadInfoLocal result = new MyDownloadThreadInfoLocal();
-        // Progress is set twice, first from c() and then from d(), so only the d() value is
-        // stored.
-        result.setProgress(item.c());
+        result.setId(item.c());
         result.setThreadId(item.f());
         result.setDownloadInfoId(item.a());
         result.setUri(item.g());
@@ -164,9 +162,7 @@ public class OrmLiteDownloadDao implements c_2 {
      */
     private b toThreadInfo(MyDownloadThreadInfoLocal item) {
         b result = new b();
-        // k() is called with the id and again with the progress, so the progress value replaces
-        // the id.
-        result.k(item.getId());
+        result.j(item.getId());
         result.m(item.getThreadId());
         result.h(item.getDownloadInfoId());
         result.n(item.getUri());

@@ -23,17 +23,24 @@ public class AvailableFilesDialog extends AppCompatDialogFragment {
     MediaType mediaType;
     RecyclerView recyclerView;
 
+    public AvailableFilesDialog(){
+    }
+
     /**
      * The type decides which list the adapter shows.
      */
     public AvailableFilesDialog(MediaType mediaType){
 
         this.mediaType = mediaType;
+        Bundle arguments = new Bundle();
+        arguments.putSerializable("mediaType", mediaType);
+        setArguments(arguments);
     }
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
 
+        mediaType = (MediaType) getArguments().getSerializable("mediaType");
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 
         // Get the layout inflater

@@ -34,9 +34,15 @@ public class RenameDialog extends AppCompatDialogFragment {
     EditText fileNameInput;
     Button downloadButton;
 
+    public RenameDialog(){
+    }
+
     public RenameDialog(MediaItem item){
 
         this.item = item;
+        Bundle arguments = new Bundle();
+        arguments.putSerializable("item", item);
+        setArguments(arguments);
     }
 
     private void startDownloadService(String name){
@@ -54,6 +60,7 @@ public class RenameDialog extends AppCompatDialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
 
+        item = (MediaItem) getArguments().getSerializable("item");
         final AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 
         // Get the layout inflater

@@ -34,9 +34,15 @@ public class VideoPlayerDialog extends AppCompatDialogFragment {
     private MediaItem item;
 
     Context hostContext;
+    public VideoPlayerDialog(){
+    }
+
     public VideoPlayerDialog(MediaItem item){
 
         this.item = item;
+        Bundle arguments = new Bundle();
+        arguments.putSerializable("item", item);
+        setArguments(arguments);
     }
 
     /**
@@ -128,6 +134,7 @@ public class VideoPlayerDialog extends AppCompatDialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
 
+        item = (MediaItem) getArguments().getSerializable("item");
         final AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 
         // Get the layout inflater

@@ -208,6 +208,10 @@ public class DownloadListAdapter extends RecyclerView.Adapter<DownloadListAdapte
          */
         com.ixuea.android.downloader.f.a downloadInfo;
 
+        /**
+         * The item last bound; a record's listener redraws the row only while it shows that item.
+         */
+        FileItem boundItem;
 
         private DownloadViewHolder(View v) {
             super(v);
@@ -342,15 +346,16 @@ public class DownloadListAdapter extends RecyclerView.Adapter<DownloadListAdapte
          * recycled row alive; onRefresh drops the call once it has been cleared.
          */
         public void bind(final FileItem item) {
+            boundItem = item;
             downloadInfo = downloadManager.g(item.getCommonModel().getSaved_video_url());
 
             if (downloadInfo != null) {
                 downloadInfo.o(new ViewHolderDownloadListener(new SoftReference<DownloadViewHolder>(this)) {
                     @Override
                     public void onRefresh() {
-                        // Listeners are set on each bind, so a recycled holder also gets refreshed
-                        // for the item it was bound to.
-                        if (h() != null && h().get() != null) {
+                        // Listeners are set on each bind; a holder recycled for another item is
+                        // left alone.
+                        if (h() != null && h().get() != null && ((DownloadViewHolder) h().get()).boundItem == item) {
                             ((DownloadViewHolder) h().get()).refresh(item);
                         }
                     }
@@ -446,7 +451,7 @@ public class DownloadListAdapter extends RecyclerView.Adapter<DownloadListAdapte
                         downloadInfo.o(new ViewHolderDownloadListener(new SoftReference<DownloadViewHolder>(DownloadViewHolder.this)) {
                             @Override
                             public void onRefresh() {
-                                if (h() != null && h().get() != null) {
+                                if (h() != null && h().get() != null && ((DownloadViewHolder) h().get()).boundItem == item) {
                                     ((DownloadViewHolder) h().get()).refresh(item);
                                 }
                             }

@@ -35,8 +35,8 @@ public class MultiVideoDownloadFragment extends Fragment {
     Context context;
     private com.bumptech.glide.request.RequestOptions requestOptions;
     /**
-     * The listener and model are set only by newInstance and are not put in arguments, so after
-     * the fragment is recreated both are null.
+     * Set by newInstance; the model is also put in arguments and the listener is the host, so a
+     * recreated fragment gets both back in onCreate.
      */
     public MultiVideoActionListener listener ;
     com.bumptech.glide.request.transition.ViewPropertyTransition.Animator fadeInListener;
@@ -297,14 +297,13 @@ public class MultiVideoDownloadFragment extends Fragment {
     }
     public MultiVideoDownloadFragment() {
     }
-    /**
-     * The arguments are stored in fields only, so they are lost when the system recreates the
-     * fragment.
-     */
     public static MultiVideoDownloadFragment newInstance(CommonModel model, MultiVideoActionListener listener) {
         MultiVideoDownloadFragment multiVideoDownloadFragment = new MultiVideoDownloadFragment();
         multiVideoDownloadFragment.model = model;
         multiVideoDownloadFragment.listener = listener;
+        Bundle arguments = new Bundle();
+        arguments.putSerializable("model", model);
+        multiVideoDownloadFragment.setArguments(arguments);
         return multiVideoDownloadFragment;
     }
 
@@ -314,6 +313,10 @@ public class MultiVideoDownloadFragment extends Fragment {
         // The context, fade-in animation and placeholder options are set up once here, before
         // bindModel uses them.
         context = this.getContext();
+        model = (CommonModel) getArguments().getSerializable("model");
+        if (listener == null && getActivity() instanceof MultiVideoActionListener) {
+            listener = (MultiVideoActionListener) getActivity();
+        }
         this.fadeInListener = new com.bumptech.glide.request.transition.ViewPropertyTransition.Animator() {
             @Override
             public void animate(View view) {

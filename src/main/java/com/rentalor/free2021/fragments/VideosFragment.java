@@ -40,9 +40,12 @@ public class VideosFragment extends Fragment  {
     MediaType mediaType;
     private ActivityResultLauncher<IntentSenderRequest> resultLauncher;
 
+    public VideosFragment() {
+    }
+
     /**
-     * The media type is kept only in a field and not in the argument bundle, so it is lost if the
-     * fragment is recreated from saved state.
+     * newInstance also puts the media type in the argument bundle, which onCreate reads back when
+     * the fragment is recreated from saved state.
      */
     public VideosFragment(MediaType mediaType) {
         this.mediaType=mediaType;
@@ -52,6 +55,7 @@ public class VideosFragment extends Fragment  {
     public static VideosFragment newInstance(MediaType mediaType) {
         VideosFragment fragment = new VideosFragment(mediaType);
         Bundle args = new Bundle();
+        args.putSerializable("mediaType", mediaType);
         fragment.setArguments(args);
         return fragment;
     }
@@ -62,7 +66,7 @@ public class VideosFragment extends Fragment  {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-
+        mediaType = (MediaType) getArguments().getSerializable("mediaType");
     }
 
     @Nullable

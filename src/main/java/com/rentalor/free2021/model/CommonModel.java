@@ -3,12 +3,14 @@ package com.rentalor.free2021.model;
 import androidx.room.Entity;
 import androidx.room.PrimaryKey;
 
+import java.io.Serializable;
+
 /**
  * One row of the CommonModel table: an item queued for the download list. Fields and columns share
  * their names.
  */
 @Entity
-public class CommonModel {
+public class CommonModel implements Serializable {
 
     @PrimaryKey(autoGenerate = true)
     private long uid;

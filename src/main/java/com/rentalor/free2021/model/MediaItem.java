@@ -4,11 +4,13 @@ import android.graphics.Bitmap;
 
 import com.rentalor.free2021.util.MiscUtils;
 
+import java.io.Serializable;
+
 /**
  * One media entry. Only the name can change after construction. The size is kept as a raw string
  * and formatted on demand.
  */
-public class MediaItem {
+public class MediaItem implements Serializable {
 
     //Name of media
     private String name;
@@ -19,7 +21,7 @@ public class MediaItem {
     //File size
     private String size;
 
-    private Bitmap thumbnail;
+    private transient Bitmap thumbnail;
     public MediaItem(String nameIn, String urlIn, MediaType typeIn, String sizeIn){
 
         this.name = nameIn;

@@ -6,8 +6,8 @@ import com.j256.ormlite.table.DatabaseTable;
 import java.util.List;
 
 /**
- * OrmLite row of one download record, keyed by its uri. The thread records are not stored (no table
- * holds them), so they live only in this object.
+ * OrmLite row of one download record, keyed by its uri. The thread records are not stored with it
+ * (they are saved in their own table), so here they live only in this object.
  */
 @DatabaseTable
 public class MyDownloadInfLocal {

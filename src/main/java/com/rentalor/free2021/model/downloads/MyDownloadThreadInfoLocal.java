@@ -37,6 +37,10 @@ public class MyDownloadThreadInfoLocal {
         return id;
     }
 
+    public void setId(int id) {
+        this.id = id;
+    }
+
     public int getThreadId() {
         return threadId;
     }

@@ -45,6 +45,8 @@ public class DownloadResultAdapter extends RecyclerView.Adapter<DownloadResultAd
 
         if (item.getFormattedSize() != null && !item.getFormattedSize().equals("")) {
             viewHolder.sizeText.setText(item.getFormattedSize());
+        } else {
+            viewHolder.sizeText.setText("");
         }
 
         if (item != null) {

@@ -99,9 +99,6 @@ public class SuggestionAdapter extends ArrayAdapter<String> implements Filterabl
 
                         results.values = tempSuggestions;
                         results.count = tempSuggestions.size();
-                        // The list is only replaced after the whole response has parsed, so a
-                        // failed request leaves the previous suggestions in place.
-                        suggestions = tempSuggestions;
                     } catch (Exception e) {
                         e.printStackTrace();
                     } finally {
@@ -126,6 +123,11 @@ public class SuggestionAdapter extends ArrayAdapter<String> implements Filterabl
 
             @Override
             protected void publishResults(CharSequence constraint, FilterResults results) {
+                // The list is only replaced, here on the main thread, after the whole response has
+                // parsed, so a failed request leaves the previous suggestions in place.
+                if (results != null && results.values != null) {
+                    suggestions = (ArrayList<String>) results.values;
+                }
                 // Zero or missing results invalidate the data set, which hides the dropdown
                 // instead of showing an empty one.
                 if (results != null && results.count > 0) {

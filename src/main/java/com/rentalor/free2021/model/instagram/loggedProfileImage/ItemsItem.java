@@ -605,7 +605,7 @@ public class ItemsItem {
 		this.mediaType = mediaType;
 	}
 
-	public void setMusicMetadata(String musicMetadata){
+	public void setMusicMetadata(Object musicMetadata){
 		this.musicMetadata = musicMetadata;
 	}
 
