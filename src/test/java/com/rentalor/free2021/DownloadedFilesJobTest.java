@@ -23,8 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -108,8 +106,7 @@ public class DownloadedFilesJobTest {
         write(DownloadPaths.imagesdownloadFol, "photo.jpg");
         NewDashboardActivity dashboard = openDownloads();
         page(dashboard, 2);
-        ActivityController<NewDashboardActivity> controller = ReflectionHelpers.getField(shadowOf(dashboard), "controller");
-        dashboard = controller.recreate().get();
+        dashboard = AppStartTest.recreate(dashboard);
         dashboard.findViewById(R.id.btnDownloads).performClick();
         assertEquals(1, page(dashboard, 2).getAdapter().getItemCount());
         assertTrue(texts(dashboard).contains("photo.jpg"));

@@ -35,9 +35,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -150,9 +148,8 @@ public class InstagramJobTest {
     @Test
     public void feedPagesKeepTheirMediaWhenTheScreenIsRecreated() throws Exception {
         InstagramActivity instagram = openInstagram("alice");
-        ActivityController<InstagramActivity> controller = ReflectionHelpers.getField(shadowOf(instagram), "controller");
         List<String> videos = new ArrayList<>();
-        for (Fragment page : controller.recreate().get().getSupportFragmentManager().getFragments()) {
+        for (Fragment page : AppStartTest.recreate(instagram).getSupportFragmentManager().getFragments()) {
             if (page instanceof MultiVideoDownloadFragment) {
                 videos.add(shadowOf((VideoView) page.getView().findViewById(R.id.vdo_ContentVideo)).getVideoURIString());
                 page.getView().findViewById(R.id.btndownload).performClick();

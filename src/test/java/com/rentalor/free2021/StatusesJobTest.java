@@ -164,11 +164,8 @@ public class StatusesJobTest {
         saved.getParentFile().mkdirs();
         Files.write(saved.toPath(), new byte[]{7});
 
-        grid(statusPage(dashboard, 0)).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.imgStatusThumb).performClick();
-        WhatsappFullScreenStatusActivity viewer = Robolectric.buildActivity(WhatsappFullScreenStatusActivity.class,
-                shadowOf(dashboard).getNextStartedActivity()).setup().get();
+        WhatsappFullScreenStatusActivity viewer = openFirstStatus(dashboard, statusPage(dashboard, 0));
         ViewPager pager = viewer.findViewById(R.id.pagerFullScreenStatus);
-        waitUntil(() -> pager.getAdapter() != null);
         currentPage(pager).getView().findViewById(R.id.clDownload).performClick();
         idle();
         List<String> texts = new ArrayList<>();
@@ -189,11 +186,7 @@ public class StatusesJobTest {
         AppStartTest.deleteTree(folder);
 
         // The folder is gone: the viewer opened from the grid and a new statuses screen list nothing.
-        grid(page).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.imgStatusThumb).performClick();
-        WhatsappFullScreenStatusActivity viewer = Robolectric.buildActivity(WhatsappFullScreenStatusActivity.class,
-                shadowOf(dashboard).getNextStartedActivity()).setup().get();
-        ViewPager pager = viewer.findViewById(R.id.pagerFullScreenStatus);
-        waitUntil(() -> pager.getAdapter() != null);
+        ViewPager pager = openFirstStatus(dashboard, page).findViewById(R.id.pagerFullScreenStatus);
         idle();
         assertEquals(0, pager.getAdapter().getCount());
 
@@ -250,6 +243,16 @@ public class StatusesJobTest {
 
     private static RecyclerView grid(WhatsappNewStatusFragment page) {
         return page.getView().findViewById(R.id.recyclerNewStatus);
+    }
+
+    /** Taps the grid's first thumbnail and opens the viewer it starts, once its pager has its adapter. */
+    private static WhatsappFullScreenStatusActivity openFirstStatus(NewDashboardActivity dashboard, WhatsappNewStatusFragment page) {
+        grid(page).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.imgStatusThumb).performClick();
+        WhatsappFullScreenStatusActivity viewer = Robolectric.buildActivity(WhatsappFullScreenStatusActivity.class,
+                shadowOf(dashboard).getNextStartedActivity()).setup().get();
+        ViewPager pager = viewer.findViewById(R.id.pagerFullScreenStatus);
+        waitUntil(() -> pager.getAdapter() != null);
+        return viewer;
     }
 
     private static WhatsappStatusVideoFragment currentPage(ViewPager pager) {

@@ -49,7 +49,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -173,9 +172,8 @@ public class WebMediaJobTest {
         openFiles(browser, R.id.btnVideos);
         click(row(browser, 0), R.id.btnPreview);
         click(row(browser, 0), R.id.btnDownload);
-        ActivityController<BrowserActivity> controller = ReflectionHelpers.getField(shadowOf(browser), "controller");
         List<String> found = new ArrayList<>();
-        for (Fragment fragment : controller.recreate().get().getSupportFragmentManager().getFragments()) {
+        for (Fragment fragment : AppStartTest.recreate(browser).getSupportFragmentManager().getFragments()) {
             View dialog = ((DialogFragment) fragment).getDialog().getWindow().getDecorView();
             if (fragment instanceof VideoPlayerDialog) {
                 found.add(shadowOf((VideoView) dialog.findViewById(R.id.videoview)).getVideoURIString());
