@@ -47,7 +47,7 @@ public class CleanerActivity extends StoragePermissionActivity {
     private boolean isAudio =false;
 
     private void setUpViews() {
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         toolbar.setVisibility(View.VISIBLE);
         setSupportActionBar(toolbar);
         getSupportActionBar().setTitle(title);
@@ -65,13 +65,13 @@ public class CleanerActivity extends StoragePermissionActivity {
 
 
 
-        addFab = (FloatingActionButton) findViewById(R.id.add_fab);
-        errorText = (TextView) findViewById(R.id.txtError);
-        titleText = (TextView) findViewById(R.id.txt_title);
-        selectAllIcon = (ImageView) findViewById(R.id.iv_selectall);
+        addFab = findViewById(R.id.add_fab);
+        errorText = findViewById(R.id.txtError);
+        titleText = findViewById(R.id.txt_title);
+        selectAllIcon = findViewById(R.id.iv_selectall);
 
         titleText.setText(title);
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerNewStatus);
+        recyclerView = findViewById(R.id.recyclerNewStatus);
 
         // The layout and the audio flag must agree: audio items use list_item_audio in a
         // single-column grid, everything else uses the horizontal item in three columns.
@@ -108,14 +108,14 @@ public class CleanerActivity extends StoragePermissionActivity {
         });
 
 
-        swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipeToRefreshStatus);
+        swipeRefreshLayout = findViewById(R.id.swipeToRefreshStatus);
 
         // Only the three-column manager gets a span lookup; every item type currently spans one
         // cell, so the grid stays uniform.
         layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
-            public int getSpanSize(int i) {
-                switch (((ModelWhatsAppStatus) statusList.get(i)).itemType) {
+            public int getSpanSize(int position) {
+                switch (statusList.get(position).itemType) {
                     default:
                         return 1;
                 }
@@ -267,9 +267,9 @@ public class CleanerActivity extends StoragePermissionActivity {
             }
 
             @Override
-            public void onPostExecute(Object obj) {
+            public void onPostExecute(Object result) {
 
-                super.onPostExecute(obj);
+                super.onPostExecute(result);
                 swipeRefreshLayout.setRefreshing(false);
                 // The select-all icon is hidden when the list is empty, so select-all cannot act
                 // on an empty list.
