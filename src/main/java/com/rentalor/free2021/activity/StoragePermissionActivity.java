@@ -1,6 +1,7 @@
 package com.rentalor.free2021.activity;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -41,16 +42,16 @@ public class StoragePermissionActivity extends androidx.appcompat.app.AppCompatA
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         String[] modeValues = this.getResources().getStringArray(R.array.dark_mode_values);
-        String mode = this.getSharedPreferences("Theme", 0).getString(this.getString(R.string.dark_mode), this.getString(R.string.dark_mode_def_value));
+        String mode = this.getSharedPreferences("Theme", Context.MODE_PRIVATE).getString(this.getString(R.string.dark_mode), this.getString(R.string.dark_mode_def_value));
         if (mode != null) {
             if (mode.equalsIgnoreCase(modeValues[0])) {
-                AppCompatDelegate.setDefaultNightMode(-1);
+                AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
             } else {
-                int nightMode = 1;
+                int nightMode = AppCompatDelegate.MODE_NIGHT_NO;
                 if (!mode.equalsIgnoreCase(modeValues[1])) {
-                    nightMode = 2;
+                    nightMode = AppCompatDelegate.MODE_NIGHT_YES;
                     if (!mode.equalsIgnoreCase(modeValues[2])) {
-                        nightMode = 3;
+                        nightMode = AppCompatDelegate.MODE_NIGHT_AUTO_BATTERY;
                         if (!mode.equalsIgnoreCase(modeValues[3])) {
                             return;
                         }

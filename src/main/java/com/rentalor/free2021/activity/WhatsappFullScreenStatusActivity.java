@@ -1,5 +1,6 @@
 package com.rentalor.free2021.activity;
 
+import android.content.Context;
 import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
@@ -45,7 +46,7 @@ public class WhatsappFullScreenStatusActivity extends androidx.appcompat.app.App
     private int selectedType = 0;
 
     private void setupViewPager() {
-        this.pager = (ViewPager) findViewById(R.id.pagerFullScreenStatus);
+        this.pager = findViewById(R.id.pagerFullScreenStatus);
         final WhatsappFullScreenStatusActivity.StatusPagerAdapter adapter = new WhatsappFullScreenStatusActivity.StatusPagerAdapter(this.getSupportFragmentManager());
         // Keeps up to seven pages on each side alive, so swiping back and forth does not recreate
         // nearby fragments.
@@ -96,20 +97,21 @@ public class WhatsappFullScreenStatusActivity extends androidx.appcompat.app.App
 
     /**
      * Maps the stored theme string onto a night mode by its index in dark_mode_values: index 0
-     * gives -1, indexes 1 to 3 give 1 to 3, and any other value leaves the mode as it is.
+     * follows the system, 1 to 3 give night mode no, yes and auto-battery, and any other value
+     * leaves the mode as it is.
      */
     private void applyDarkMode() {
         String[] modeValues = this.getResources().getStringArray(R.array.dark_mode_values);
-        String mode = this.getSharedPreferences("Theme", 0).getString(this.getString(R.string.dark_mode), this.getString(R.string.dark_mode_def_value));
+        String mode = this.getSharedPreferences("Theme", Context.MODE_PRIVATE).getString(this.getString(R.string.dark_mode), this.getString(R.string.dark_mode_def_value));
         if (mode != null) {
             if (mode.equalsIgnoreCase(modeValues[0])) {
-                AppCompatDelegate.setDefaultNightMode(-1);
+                AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
             } else {
-                int nightMode = 1;
+                int nightMode = AppCompatDelegate.MODE_NIGHT_NO;
                 if (!mode.equalsIgnoreCase(modeValues[1])) {
-                    nightMode = 2;
+                    nightMode = AppCompatDelegate.MODE_NIGHT_YES;
                     if (!mode.equalsIgnoreCase(modeValues[2])) {
-                        nightMode = 3;
+                        nightMode = AppCompatDelegate.MODE_NIGHT_AUTO_BATTERY;
                         if (!mode.equalsIgnoreCase(modeValues[3])) {
                             return;
                         }
