@@ -1,12 +1,15 @@
 package com.rentalor.free2021.activity;
 
+import android.Manifest;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
+import android.provider.Settings;
 
 import androidx.appcompat.app.AppCompatDelegate;
 import androidx.core.content.ContextCompat;
@@ -70,8 +73,8 @@ public class StoragePermissionActivity extends androidx.appcompat.app.AppCompatA
         // nothing.
         if (requestCode == this.storagePermissionRequestCode && permissions.length > 0) {
             String permission = permissions[0];
-            if (grantResults.length > 0 && grantResults[0] == 0) {
-                if (Build.VERSION.SDK_INT >= 23) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     // The listener is called only on API 23 and above; requests are only made
                     // there, so this branch does not run on older versions.
                     this.permissionListener.onPermissionGranted();
@@ -100,21 +103,21 @@ public class StoragePermissionActivity extends androidx.appcompat.app.AppCompatA
                 builder.setPositiveButton(this.getResources().getString(R.string.ok), new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.cancel();
-                        Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
-                        intent.setData(Uri.fromParts("package", StoragePermissionActivity.this.getPackageName(), (String) null));
+                        Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
+                        intent.setData(Uri.fromParts("package", StoragePermissionActivity.this.getPackageName(), null));
                         StoragePermissionActivity activity = StoragePermissionActivity.this;
                         // Uses settingsRequestCode so that onActivityResult can tell this return
                         // apart and repeat the check.
                         activity.startActivityForResult(intent, activity.settingsRequestCode);
                     }
                 });
-                String str = this.getResources().getString(R.string.cancelpermission);
+                String cancelText = this.getResources().getString(R.string.cancelpermission);
                 DialogInterface.OnClickListener cancelListener = new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.cancel();
                     }
                 };
-                builder.setNegativeButton(str, cancelListener);
+                builder.setNegativeButton(cancelText, cancelListener);
                 builder.show();
             }
         }
@@ -125,14 +128,14 @@ public class StoragePermissionActivity extends androidx.appcompat.app.AppCompatA
         // Stores the listener first, because the dialog and settings paths call it back later
         // through this field.
         this.permissionListener = listener;
-        int permissionState = ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE");
+        int permissionState = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         ArrayList missingPermissions = new ArrayList();
-        if (permissionState != 0) {
-            missingPermissions.add("android.permission.WRITE_EXTERNAL_STORAGE");
+        if (permissionState != PackageManager.PERMISSION_GRANTED) {
+            missingPermissions.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         }
 
         // Below API 23 the permission comes with the install, so the listener is called at once.
-        if (!missingPermissions.isEmpty() && Build.VERSION.SDK_INT >= 23) {
+        if (!missingPermissions.isEmpty() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             String[] requested = new String[missingPermissions.size()];
             missingPermissions.toArray(requested);
             this.requestPermissions(requested, this.storagePermissionRequestCode);
