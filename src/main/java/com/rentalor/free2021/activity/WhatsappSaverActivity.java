@@ -3,6 +3,7 @@ package com.rentalor.free2021.activity;
 import android.content.res.ColorStateList;
 import android.content.res.Resources;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
 
 import androidx.appcompat.widget.Toolbar;
@@ -51,13 +52,13 @@ public class WhatsappSaverActivity extends StoragePermissionActivity
         this.pager.setCurrentItem(0);
         // Pressed and selected tabs use colorPrimary, and every other state uses titleText; the
         // empty state set must stay last, because the first matching state wins.
-        ColorStateList tabTextColors = new ColorStateList(new int[][]{{16842919}, {16842913}, new int[0]}, new int[]{this.getResources().getColor(R.color.colorPrimary), this.getResources().getColor(R.color.colorPrimary), this.activity.getResources().getColor(R.color.titleText)});
+        ColorStateList tabTextColors = new ColorStateList(new int[][]{{android.R.attr.state_pressed}, {android.R.attr.state_selected}, new int[0]}, new int[]{this.getResources().getColor(R.color.colorPrimary), this.getResources().getColor(R.color.colorPrimary), this.activity.getResources().getColor(R.color.titleText)});
         this.tabLayout.setDefaultTabTextColor(tabTextColors);
         this.tabLayout.setBackgroundColor(this.getResources().getColor(R.color.colorPrimary));
         this.tabLayout.setViewPager(this.pager);
-        this.tabLayout.setForegroundGravity(0);
+        this.tabLayout.setForegroundGravity(Gravity.NO_GRAVITY);
         this.tabLayout.setSelectedIndicatorColors(this.activity.getResources().getColor(R.color.titleText));
-        this.tabLayout.setVisibility(0);
+        this.tabLayout.setVisibility(View.VISIBLE);
         this.pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
@@ -81,7 +82,7 @@ public class WhatsappSaverActivity extends StoragePermissionActivity
         // Runs before any tab fragment is created, since the status paths live in ShareUtils.
         ShareUtils.initialize(this);
         this.setContentView(R.layout.activity_whatsapp_saver);
-        this.toolbar = (Toolbar)this.findViewById(R.id.toolbar);
+        this.toolbar = this.findViewById(R.id.toolbar);
         this.toolbar.setVisibility(View.VISIBLE);
         this.setSupportActionBar(this.toolbar);
         this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -92,8 +93,8 @@ public class WhatsappSaverActivity extends StoragePermissionActivity
                 WhatsappSaverActivity.this.finish();
             }
         });
-        this.pager = (ViewPager)this.findViewById(R.id.pager);
-        this.tabLayout = (SmartTabLayout)this.findViewById(R.id.viewpagertab);
+        this.pager = this.findViewById(R.id.pager);
+        this.tabLayout = this.findViewById(R.id.viewpagertab);
     }
 
     @Override
