@@ -11,7 +11,9 @@ import android.os.Build;
 import android.os.Bundle;
 import android.provider.Settings;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.app.AppCompatDelegate;
+import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
 import com.rentalor.free2021.R;
@@ -22,7 +24,7 @@ import java.util.ArrayList;
  * Base activity that applies the saved theme and asks for write-storage permission, then reports
  * success through OnPermissionGrantedListener.
  */
-public class StoragePermissionActivity extends androidx.appcompat.app.AppCompatActivity
+public class StoragePermissionActivity extends AppCompatActivity
 {
     private StoragePermissionActivity.OnPermissionGrantedListener permissionListener;
     private int settingsRequestCode = 102;
@@ -79,7 +81,7 @@ public class StoragePermissionActivity extends androidx.appcompat.app.AppCompatA
                     // there, so this branch does not run on older versions.
                     this.permissionListener.onPermissionGranted();
                 }
-            } else if (androidx.core.app.ActivityCompat.shouldShowRequestPermissionRationale(this, permission)) {
+            } else if (ActivityCompat.shouldShowRequestPermissionRationale(this, permission)) {
                 builder = new AlertDialog.Builder(this);
                 builder.setTitle(this.getResources().getString(R.string.storageheader));
                 builder.setMessage(this.getResources().getString(R.string.storagedescription));

@@ -5,6 +5,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.app.AppCompatDelegate;
 import androidx.documentfile.provider.DocumentFile;
 import androidx.fragment.app.Fragment;
@@ -22,6 +23,8 @@ import com.rentalor.free2021.utility.BackgroundTask;
 import com.rentalor.free2021.utility.RotatePageTransformer;
 import com.rentalor.free2021.utility.ShareUtils;
 
+import cn.jzvd.JZVideoPlayer;
+
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -31,7 +34,7 @@ import java.util.Comparator;
  * Full-screen pager over the status files of one source, opened at the "pos" extra; each page is a
  * video fragment that is told to pause when the pager settles on it.
  */
-public class WhatsappFullScreenStatusActivity extends androidx.appcompat.app.AppCompatActivity
+public class WhatsappFullScreenStatusActivity extends AppCompatActivity
 {
     private static final String TAG = WhatsappFullScreenStatusActivity.class.getSimpleName();
     AdManager adManager;
@@ -290,7 +293,7 @@ public class WhatsappFullScreenStatusActivity extends androidx.appcompat.app.App
         super.onPause();
         // Called on pause so video playback does not continue after the activity leaves the
         // foreground.
-        cn.jzvd.JZVideoPlayer.releaseAllVideos();
+        JZVideoPlayer.releaseAllVideos();
     }
 
     public void onResume() {
