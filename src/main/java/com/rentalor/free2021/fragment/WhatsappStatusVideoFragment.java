@@ -62,7 +62,7 @@ public class WhatsappStatusVideoFragment extends Fragment implements VideoPageLi
      */
     private void saveStatus() {
         if (StatusFileUtils.isAlreadySaved(this.status.fileName, this.activity.source)) {
-            Snackbar.make(rootView, this.activity.getResources().getString(R.string.alreadysaved), -1).show();
+            Snackbar.make(rootView, this.activity.getResources().getString(R.string.alreadysaved), Snackbar.LENGTH_SHORT).show();
         } else {
             StatusFileUtils.processStatus(this.status.filePath, this.activity.source, "d",
                     this.activity);
@@ -129,12 +129,12 @@ public class WhatsappStatusVideoFragment extends Fragment implements VideoPageLi
                     return false;
                 }
                 int eventAction = event.getAction();
-                // Action 0 is ACTION_DOWN and action 1 is ACTION_UP. Pressing calls one static
-                // player method and releasing calls the other; every other action is ignored.
-                if (eventAction == 0) {
+                // Pressing calls one static player method and releasing calls the other; every
+                // other action is ignored.
+                if (eventAction == MotionEvent.ACTION_DOWN) {
                     cn.jzvd.JZVideoPlayer.goOnPlayOnPause();
                     return false;
-                } else if (eventAction != 1) {
+                } else if (eventAction != MotionEvent.ACTION_UP) {
                     return false;
                 } else {
                     cn.jzvd.JZVideoPlayer.goOnPlayOnResume();
@@ -142,44 +142,43 @@ public class WhatsappStatusVideoFragment extends Fragment implements VideoPageLi
                 }
             }
         });
-        String str = TAG;
         // The escaped separators are decoded before logging, so "a%2Fb%3Ac" prints as "a/b:c".
-        Log.e(str, "onCreateView: this.model.filePath->" + this.status.filePath.replace("%2F", "/").replace("%3A", ":"));
+        Log.e(TAG, "onCreateView: this.model.filePath->" + this.status.filePath.replace("%2F", "/").replace("%3A", ":"));
         if (isVideoFile(this.status.filePath)) {
             this.isVideo = true;
             // For sourceType 0 a video is shown only as a Glide thumbnail with the instruction
             // overlay, and the player stays hidden.
             if (this.sourceType == 0) {
-                Log.e(str, "onCreateView:File-> isFile->" + new File(this.status.getFilePath()).isFile());
-                Log.e(str, "onCreateView:File-> getName->" + new File(this.status.getFilePath()).getName());
-                Log.e(str, "onCreateView:File-> getAbsolutePath->" + new File(this.status.getFilePath()).getAbsolutePath());
-                Log.e(str, "onCreateView: getParent->" + new File(this.status.getFilePath()).getParent());
+                Log.e(TAG, "onCreateView:File-> isFile->" + new File(this.status.getFilePath()).isFile());
+                Log.e(TAG, "onCreateView:File-> getName->" + new File(this.status.getFilePath()).getName());
+                Log.e(TAG, "onCreateView:File-> getAbsolutePath->" + new File(this.status.getFilePath()).getAbsolutePath());
+                Log.e(TAG, "onCreateView: getParent->" + new File(this.status.getFilePath()).getParent());
                 com.bumptech.glide.RequestBuilder<Drawable> imageBuilder = Glide.with(getContext()).load(this.status.getFilePath());
                 imageBuilder.transition(com.bumptech.glide.GenericTransitionOptions.with(this.fadeInListener));
                 imageBuilder.apply(this.requestOptions).into(this.thumbImage);
-                this.thumbImage.setVisibility(0);
-                this.instructionView.setVisibility(0);
-                this.videoPlayer.setVisibility(8);
+                this.thumbImage.setVisibility(View.VISIBLE);
+                this.instructionView.setVisibility(View.VISIBLE);
+                this.videoPlayer.setVisibility(View.GONE);
             } else {
                 this.videoPlayer.setUp(Uri.fromFile(new File(this.status.filePath.replace("%2F", "/").replace("%3A", ":"))).toString(), 0, "");
-                this.thumbImage.setVisibility(8);
-                this.instructionView.setVisibility(8);
-                this.videoPlayer.setVisibility(0);
+                this.thumbImage.setVisibility(View.GONE);
+                this.instructionView.setVisibility(View.GONE);
+                this.videoPlayer.setVisibility(View.VISIBLE);
             }
         } else {
             this.isVideo = false;
             com.bumptech.glide.RequestBuilder<Drawable> imageBuilder2 = Glide.with(getContext()).load(this.status.getFilePath());
             imageBuilder2.transition(com.bumptech.glide.GenericTransitionOptions.with(this.fadeInListener));
             imageBuilder2.apply(this.requestOptions).into(this.thumbImage);
-            this.videoPlayer.setVisibility(8);
-            this.instructionView.setVisibility(8);
-            this.thumbImage.setVisibility(0);
+            this.videoPlayer.setVisibility(View.GONE);
+            this.instructionView.setVisibility(View.GONE);
+            this.thumbImage.setVisibility(View.VISIBLE);
         }
         // The download button is only offered when sourceType is 0.
         if (this.sourceType == 0) {
-            this.downloadButtonLayout.setVisibility(0);
+            this.downloadButtonLayout.setVisibility(View.VISIBLE);
         } else {
-            this.downloadButtonLayout.setVisibility(8);
+            this.downloadButtonLayout.setVisibility(View.GONE);
         }
         this.shareOptionLayout.setOnClickListener(new View.OnClickListener() {
             @Override 
