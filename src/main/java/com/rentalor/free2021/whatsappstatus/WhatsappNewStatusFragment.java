@@ -1,6 +1,7 @@
 package com.rentalor.free2021.whatsappstatus;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -125,7 +126,7 @@ private WhatsAppStatusAdapter adapter;
                             // The persistable flag is needed for takePersistableUriPermission2 to
                             // succeed when the result comes back.
                             intent.addFlags(Intent.FLAG_GRANT_PERSISTABLE_URI_PERMISSION);
-                            startActivityForResult(intent, requestCode);
+                            startActivityForResult(intent, folderRequestCode);
                         }
                     });
                     builder.show();
@@ -149,7 +150,7 @@ private WhatsAppStatusAdapter adapter;
                                 intent.addFlags(Intent.FLAG_GRANT_PREFIX_URI_PERMISSION);
                             }
                             intent.addFlags(Intent.FLAG_GRANT_PERSISTABLE_URI_PERMISSION);
-                            startActivityForResult(intent, requestCode);
+                            startActivityForResult(intent, folderRequestCode);
                         }
                     });
                     builder.show();
@@ -385,17 +386,17 @@ private WhatsAppStatusAdapter adapter;
     }
 
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
         // Request code 10 with result 10 rebuilds the list straight from the saved document tree.
         // Unlike loadStatuses, this runs on the calling thread and has no delay.
-        if (i == 10 && i2 == 10) {
+        if (requestCode == 10 && resultCode == 10) {
             statuses = new ArrayList<>();
             DocumentFile[] fileArr = getStatusDocuments();
-            for (int i3 = 0; i3 < fileArr.length; i3++) {
-                if (!fileArr[i3].getUri().toString().contains(".nomedia")) {
+            for (int index = 0; index < fileArr.length; index++) {
+                if (!fileArr[index].getUri().toString().contains(".nomedia")) {
                     ModelWhatsAppStatus status = new ModelWhatsAppStatus(WhatsAppStatusAdapter.itemViewType);
-                    status.setFilePath(fileArr[i3].getUri().toString());
+                    status.setFilePath(fileArr[index].getUri().toString());
                     status.setItemPos(statuses.size());
                     statuses.add(status);
                 }
@@ -426,7 +427,7 @@ private WhatsAppStatusAdapter adapter;
         // A picked folder is kept only when its encoded Uri contains the expected status path for
         // the current appKey; any other choice shows a toast and brings the access button back so
         // the user can try again.
-        if (i == requestCode && i2 == -1) {
+        if (requestCode == folderRequestCode && resultCode == Activity.RESULT_OK) {
             Uri mFolderUri = intent.getData();
             Log.e("onActivityResult: ", intent.getData() + "");
             // From Android Q the status folder sits under Android/media/<package>, so the match
@@ -470,10 +471,10 @@ private WhatsAppStatusAdapter adapter;
         }
     }
     /**
-     * Request code for the folder picker; onActivityResult checks it together with result code -1
+     * Request code for the folder picker; onActivityResult checks it together with RESULT_OK
      * before reading the chosen tree Uri.
      */
-    int requestCode = 101;
+    int folderRequestCode = 101;
 
     public void hideFab() {
         fab.setVisibility(View.GONE);
@@ -483,16 +484,16 @@ private WhatsAppStatusAdapter adapter;
      * Builds a new fragment set up with type and appKey. This is an instance method, so an
      * existing fragment is needed to call it.
      */
-    public WhatsappNewStatusFragment newInstance(int n2, String s) {
+    public WhatsappNewStatusFragment newInstance(int type, String appKey) {
         WhatsappNewStatusFragment whatsappNewStatusFragment = new WhatsappNewStatusFragment();
-        whatsappNewStatusFragment.setType(n2);
-        whatsappNewStatusFragment.setAppKey(s) ;
+        whatsappNewStatusFragment.setType(type);
+        whatsappNewStatusFragment.setAppKey(appKey) ;
         return whatsappNewStatusFragment;
     }
 
-    public void setAppKey(String s) {
-        Log.e("WhatsappNewStatusFra", "setWhat: called:" + s);
-        appKey = s;
+    public void setAppKey(String appKey) {
+        Log.e("WhatsappNewStatusFra", "setWhat: called:" + appKey);
+        this.appKey = appKey;
     }
 
     public void showFab() {
