@@ -121,17 +121,17 @@ public class SavedVideoFragment extends Fragment {
 
         tabLayout.addOnTabSelectedListener(new TabLayout.ViewPagerOnTabSelectedListener(viewPager) {
             @Override
-            public void onTabReselected(TabLayout.Tab gVar) {
-                super.onTabReselected(gVar);
+            public void onTabReselected(TabLayout.Tab tab) {
+                super.onTabReselected(tab);
             }
 
             @Override
-            public void onTabSelected(TabLayout.Tab gVar) {
-                super.onTabSelected(gVar);
+            public void onTabSelected(TabLayout.Tab tab) {
+                super.onTabSelected(tab);
 
                 // Relies on every tab having a custom view from the loop above; a tab without one
                 // would make this lookup fail.
-                TextView textView = gVar.getCustomView().findViewById(R.id.tabContent);
+                TextView textView = tab.getCustomView().findViewById(R.id.tabContent);
 
                 textView.setTextColor(ContextCompat.getColor(context, R.color.tabSelectedIconColor));
                 Drawable mDrawable = ContextCompat.getDrawable(context, R.drawable.ic_saved_status_tab_selected).mutate();
@@ -142,10 +142,10 @@ public class SavedVideoFragment extends Fragment {
             }
 
             @Override
-            public void onTabUnselected(TabLayout.Tab gVar) {
-                super.onTabUnselected(gVar);
+            public void onTabUnselected(TabLayout.Tab tab) {
+                super.onTabUnselected(tab);
 
-                TextView textView = gVar.getCustomView().findViewById(R.id.tabContent);
+                TextView textView = tab.getCustomView().findViewById(R.id.tabContent);
                 textView.setTextColor(ContextCompat.getColor(context, R.color.tabUnselectedIconColor));
                 textView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.saver,0, 0, 0);
             }
