@@ -9,13 +9,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Holds fragments added with addFragment; mode 1 resumes only the visible one.
+ * Holds fragments added with addFragment.
  */
 public class FragmentListAdapter extends FragmentPagerAdapter {
     private final List<Fragment> fragments = new ArrayList();
 
     public FragmentListAdapter(FragmentManager fm) {
-        super(fm, 1);
+        super(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
     }
 
     @Override

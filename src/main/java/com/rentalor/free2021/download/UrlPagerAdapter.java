@@ -16,14 +16,13 @@ public class UrlPagerAdapter extends FragmentPagerAdapter {
     private ArrayList<String> urls = new ArrayList();
 
     public UrlPagerAdapter(FragmentManager fm, ArrayList<String> urls) {
-        // Mode 1 resumes only the current page.
-        super(fm, 1);
+        super(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
         this.urls = urls;
     }
 
     @Override
-    public Fragment getItem(int i) {
-        return ImageFragmentFactory.newInstance(this.urls.get(i));
+    public Fragment getItem(int position) {
+        return ImageFragmentFactory.newInstance(this.urls.get(position));
     }
 
     @Override
