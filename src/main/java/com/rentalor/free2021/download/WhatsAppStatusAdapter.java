@@ -68,7 +68,7 @@ public class WhatsAppStatusAdapter extends RecyclerView.Adapter<RecyclerView.Vie
      */
     public void deleteSelected() {
         for (int i = 0; i < this.selectedItems.size(); i++) {
-            File fileDelete = new File(((ModelWhatsAppStatus) this.selectedItems.get(i)).getFilePath());
+            File fileDelete = new File(this.selectedItems.get(i).getFilePath());
             // The index is looked up before removal, since indexOf relies on the item still being
             // present in the list.
             int positionDelete = this.statuses.indexOf(this.selectedItems.get(i));
@@ -90,7 +90,7 @@ public class WhatsAppStatusAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // Only items whose itemType matches the static itemViewType are bound; other holders keep
         // their previous contents.
-        if (((ModelWhatsAppStatus) this.statuses.get(position)).itemType == itemViewType) {
+        if (this.statuses.get(position).itemType == itemViewType) {
             StatusViewHolder statusMainVH = (StatusViewHolder) holder;
             statusMainVH.bind(position);
         }
@@ -101,7 +101,7 @@ public class WhatsAppStatusAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     }
 
     public int getItemViewType(int position) {
-        return ((ModelWhatsAppStatus) this.statuses.get(position)).itemType;
+        return this.statuses.get(position).itemType;
     }
 
     public int getItemCount() {
@@ -120,16 +120,15 @@ public class WhatsAppStatusAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
         public StatusViewHolder(View itemView) {
             super(itemView);
-            this.imgStatusThumb = (ImageView) itemView.findViewById(R.id.imgStatusThumb);
-            this.imgIsVideo = (ImageView) itemView.findViewById(R.id.imgIsVideo);
-            this.imgSelection = (ImageView) itemView.findViewById(R.id.imgSelection);
+            this.imgStatusThumb = itemView.findViewById(R.id.imgStatusThumb);
+            this.imgIsVideo = itemView.findViewById(R.id.imgIsVideo);
+            this.imgSelection = itemView.findViewById(R.id.imgSelection);
             this.viewSelection = itemView.findViewById(R.id.viewSelaction);
             itemView.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
-                    // -1 means the holder no longer has an adapter position, so the click is
-                    // ignored.
+                    // A holder that no longer has an adapter position ignores the click.
                     int position = StatusViewHolder.this.getBindingAdapterPosition();
-                    if (position != -1 && WhatsAppStatusAdapter.this.onItemClickListener != null) {
+                    if (position != RecyclerView.NO_POSITION && WhatsAppStatusAdapter.this.onItemClickListener != null) {
                         WhatsAppStatusAdapter.this.onItemClickListener.onItemClick(position);
                     }
                 }
@@ -137,7 +136,7 @@ public class WhatsAppStatusAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         }
 
         private void bind(final int position) {
-            final ModelWhatsAppStatus status = (ModelWhatsAppStatus) WhatsAppStatusAdapter.this.statuses.get(position);
+            final ModelWhatsAppStatus status = WhatsAppStatusAdapter.this.statuses.get(position);
             if (WhatsAppStatusAdapter.isVideoFile(status.filePath)) {
                 this.imgIsVideo.setVisibility(View.VISIBLE);
             } else {
@@ -146,7 +145,7 @@ public class WhatsAppStatusAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             Log.e("AdapterWhatsAppStatus", "bind: " + status.getFilePath());
             RequestBuilder<Drawable> builder = Glide.with(WhatsAppStatusAdapter.this.context).load(status.getFilePath()).apply(new RequestOptions().centerCrop());
             builder.transition(DrawableTransitionOptions.withCrossFade());
-            ((RequestBuilder) builder.placeholder(R.drawable.ic_placeholder)).into(this.imgStatusThumb);
+            builder.placeholder(R.drawable.ic_placeholder).into(this.imgStatusThumb);
             // Overlay visibility follows selection mode, and the icon follows membership in
             // selectedItems. Both are recomputed on every bind because holders are recycled.
             if (WhatsAppStatusAdapter.this.selectionMode) {
