@@ -84,10 +84,10 @@ public class StoryListAdapter extends RecyclerView.Adapter<StoryListAdapter.Stor
 
         public StoryViewHolder(View v) {
             super(v);
-            icon = (CircleImageView) v.findViewById(R.id.story_icon);
+            icon = v.findViewById(R.id.story_icon);
             storyView = v.findViewById(R.id.story_object);
-            userName = (TextView) v.findViewById(R.id.user_name);
-            realName = (TextView) v.findViewById(R.id.real_name);
+            userName = v.findViewById(R.id.user_name);
+            realName = v.findViewById(R.id.real_name);
         }
     }
 }
