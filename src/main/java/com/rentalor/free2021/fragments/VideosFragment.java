@@ -1,5 +1,6 @@
 package com.rentalor.free2021.fragments;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -84,9 +85,8 @@ public class VideosFragment extends Fragment  {
                     new ActivityResultCallback<ActivityResult>() {
                         @Override
                         public void onActivityResult(ActivityResult result) {
-                            // -1 is Activity.RESULT_OK; every other code, including cancel, only
-                            // logs.
-                            if (result.getResultCode()== -1) {
+                            // Every other code, including cancel, only logs.
+                            if (result.getResultCode()== Activity.RESULT_OK) {
                                 Log.e("VideosFragment", "onActivityResult: ok");
                             }else{
                                 Log.e("VideosFragment", "onActivityResult: cancler");
@@ -106,23 +106,23 @@ public class VideosFragment extends Fragment  {
 
         // Video is the default folder; any media type other than AUDIO or IMAGE lists the video
         // folder.
-        File f = new File(DownloadPaths.videodownloadFol);
+        File folder = new File(DownloadPaths.videodownloadFol);
 
 
             if (mediaType==MediaType.AUDIO){
-                f = new File(DownloadPaths.audiodownloadFol);
+                folder = new File(DownloadPaths.audiodownloadFol);
             }
 
             if (mediaType==MediaType.IMAGE){
-                f = new File(DownloadPaths.imagesdownloadFol);
+                folder = new File(DownloadPaths.imagesdownloadFol);
             }
 
 
         // If the folder does not exist, neither view's visibility is changed and both keep their
         // layout defaults.
-        if (f.exists()) {
+        if (folder.exists()) {
             // listFiles() returns null when the folder can't be read
-            File[] files = f.listFiles();
+            File[] files = folder.listFiles();
             List<File> downloadedFiles = files != null ? new ArrayList<>(Arrays.asList(files)) : new ArrayList<>();
             if (!downloadedFiles.isEmpty()) {
                 emptyView.setVisibility(View.GONE);
