@@ -88,7 +88,7 @@ private WhatsAppStatusAdapter adapter;
         accessButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                StorageManager sm = (StorageManager) getActivity().getSystemService(Context.STORAGE_SERVICE);
+                StorageManager storageManager = (StorageManager) getActivity().getSystemService(Context.STORAGE_SERVICE);
                 // Defaults to the WhatsApp folder, so any appKey other than the two known keys
                 // also opens the picker at that folder.
                 String folderName = ShareUtils.getWhatsAppStatusFolder();
@@ -112,7 +112,7 @@ private WhatsAppStatusAdapter adapter;
                             // volume. Its initial Uri points at the volume root, so "/root/" is
                             // swapped for "/document/", and "%3A" (an encoded ':') plus the folder
                             // name is appended, so the picker opens inside the status folder.
-                            Intent intent = sm.getPrimaryStorageVolume().createOpenDocumentTreeIntent();
+                            Intent intent = storageManager.getPrimaryStorageVolume().createOpenDocumentTreeIntent();
                             StringBuilder stringBuilder = new StringBuilder();
                             stringBuilder.append(((Uri) intent.getParcelableExtra("android.provider.extra.INITIAL_URI")).toString().replace("/root/", "/document/"));
                             stringBuilder.append("%3A");
@@ -596,16 +596,16 @@ private WhatsAppStatusAdapter adapter;
      */
     public DocumentFile[] getStatusDocuments() {
         try {
-            DocumentFile df = null;
-        // With any other appKey, df stays null and the method returns an empty array.
+            DocumentFile folder = null;
+        // With any other appKey, folder stays null and the method returns an empty array.
         if (appKey.equals("whatsapp"))
-             df = DocumentFile.fromTreeUri(requireContext().getApplicationContext(), Uri.parse( folderPrefs.getWhatsAppFolderUri(getActivity())));
+             folder = DocumentFile.fromTreeUri(requireContext().getApplicationContext(), Uri.parse( folderPrefs.getWhatsAppFolderUri(getActivity())));
         else if(appKey.equals("whatsappb"))
-            df = DocumentFile.fromTreeUri(requireContext().getApplicationContext(), Uri.parse( folderPrefs.getWhatsAppBusinessFolderUri(getActivity())));
+            folder = DocumentFile.fromTreeUri(requireContext().getApplicationContext(), Uri.parse( folderPrefs.getWhatsAppBusinessFolderUri(getActivity())));
 
-            if (df != null && df.exists() && df.isDirectory()) {
-                if (df.canRead() && df.canWrite())
-                    return df.listFiles();
+            if (folder != null && folder.exists() && folder.isDirectory()) {
+                if (folder.canRead() && folder.canWrite())
+                    return folder.listFiles();
             }
             return new DocumentFile[0];
         } catch (Exception e) {
