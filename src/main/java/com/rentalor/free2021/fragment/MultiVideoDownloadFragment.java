@@ -52,7 +52,7 @@ public class MultiVideoDownloadFragment extends Fragment {
      * ".jpg", is treated as an image: the video view is made INVISIBLE and has its handlers
      * cleared. Otherwise the video loads behind the preview.
      */
-    private void bindModel(CommonModel musicallyModel , View layout) {
+    private void bindModel(CommonModel item , View layout) {
        final TouchImageView imgPreview= layout.findViewById(R.id.imgpreview);
         playPauseButton = layout.findViewById(R.id.vdopause);
         downloadButton = layout.findViewById(R.id.btndownload);
@@ -64,15 +64,15 @@ public class MultiVideoDownloadFragment extends Fragment {
         imgPreview.setVisibility(View.VISIBLE);
         // The preview image is always loaded first, so something is visible while the video
         // prepares.
-        com.bumptech.glide.RequestBuilder<Drawable> imageBuilder = Glide.with(context).load(musicallyModel.getImgurl());
+        com.bumptech.glide.RequestBuilder<Drawable> imageBuilder = Glide.with(context).load(item.getImgurl());
         imageBuilder.transition(com.bumptech.glide.GenericTransitionOptions.with(this.fadeInListener));
         imageBuilder.apply(this.requestOptions).into(imgPreview);
 
         if(videoView != null) {
-            Log.e("MultiDownloader", "OnSuccess: musicallyModel.getVideopath():"+musicallyModel.getVideopath() );
+            Log.e("MultiDownloader", "OnSuccess: musicallyModel.getVideopath():"+item.getVideopath() );
             // A null video path throws here; only an empty string selects the image branch.
-            if (!musicallyModel.getVideopath().isEmpty()) {
-                if(musicallyModel.getUpath()!=null && musicallyModel.getUpath().contains(".jpg")) {
+            if (!item.getVideopath().isEmpty()) {
+                if(item.getUpath()!=null && item.getUpath().contains(".jpg")) {
                     videoView.setOnClickListener(null);
                     videoView.setOnTouchListener(null);
 
@@ -85,7 +85,7 @@ public class MultiVideoDownloadFragment extends Fragment {
                     imgPreview.setVisibility(View.VISIBLE);
                     progressView.setVisibility(View.VISIBLE);
                     skyLayout.setVisibility(View.VISIBLE);
-                    Uri uri = Uri.parse(musicallyModel.getVideopath());
+                    Uri uri = Uri.parse(item.getVideopath());
 
                     MediaController mediaController = new MediaController(context);
                     mediaController.setAnchorView(videoView);
@@ -162,15 +162,15 @@ public class MultiVideoDownloadFragment extends Fragment {
             @Override
             public void onClick(View view) {
                     CommonModel commonModel = null;
-                    if (!musicallyModel.getVideopath().isEmpty()) {
+                    if (!item.getVideopath().isEmpty()) {
 
                         // Image items reuse the image path as the video path and are tagged
                         // ".jpg", while videos are tagged ".mp4". The title is the current time in
                         // milliseconds, so two clicks in the same millisecond get the same title.
-                        if(musicallyModel.getUpath()!=null && musicallyModel.getUpath().contains(".jpg")) {
+                        if(item.getUpath()!=null && item.getUpath().contains(".jpg")) {
                             commonModel = new CommonModel();
-                            commonModel.setImgurl(musicallyModel.getImgurl());
-                            commonModel.setVideopath(musicallyModel.getImgurl());
+                            commonModel.setImgurl(item.getImgurl());
+                            commonModel.setVideopath(item.getImgurl());
                             commonModel.setTitle(String.valueOf(System.currentTimeMillis()));
                             commonModel.setUpath(".jpg");
                             // With no listener the click does nothing.
@@ -183,8 +183,8 @@ public class MultiVideoDownloadFragment extends Fragment {
 
                         }else {
                              commonModel = new CommonModel();
-                            commonModel.setImgurl(musicallyModel.getImgurl());
-                            commonModel.setVideopath(musicallyModel.getVideopath());
+                            commonModel.setImgurl(item.getImgurl());
+                            commonModel.setVideopath(item.getVideopath());
                             commonModel.setTitle(String.valueOf(System.currentTimeMillis()));
                             commonModel.setUpath(".mp4");
 
@@ -197,8 +197,8 @@ public class MultiVideoDownloadFragment extends Fragment {
                         }
                     }else{
                         commonModel = new CommonModel();
-                        commonModel.setImgurl(musicallyModel.getImgurl());
-                        commonModel.setVideopath(musicallyModel.getImgurl());
+                        commonModel.setImgurl(item.getImgurl());
+                        commonModel.setVideopath(item.getImgurl());
                         commonModel.setTitle(String.valueOf(System.currentTimeMillis()));
                         commonModel.setUpath(".jpg");
                         if(listener==null)
@@ -217,12 +217,12 @@ public class MultiVideoDownloadFragment extends Fragment {
                 CommonModel commonModel = null;
                 // Share builds the same single-item list as download, then calls onShare instead
                 // of onDownload.
-                if (!musicallyModel.getVideopath().isEmpty()) {
+                if (!item.getVideopath().isEmpty()) {
 
-                    if(musicallyModel.getUpath()!=null && musicallyModel.getUpath().contains(".jpg")) {
+                    if(item.getUpath()!=null && item.getUpath().contains(".jpg")) {
                         commonModel = new CommonModel();
-                        commonModel.setImgurl(musicallyModel.getImgurl());
-                        commonModel.setVideopath(musicallyModel.getImgurl());
+                        commonModel.setImgurl(item.getImgurl());
+                        commonModel.setVideopath(item.getImgurl());
                         commonModel.setTitle(String.valueOf(System.currentTimeMillis()));
                         commonModel.setUpath(".jpg");
                         if(listener==null)
@@ -234,8 +234,8 @@ public class MultiVideoDownloadFragment extends Fragment {
 
                     }else {
                         commonModel = new CommonModel();
-                        commonModel.setImgurl(musicallyModel.getImgurl());
-                        commonModel.setVideopath(musicallyModel.getVideopath());
+                        commonModel.setImgurl(item.getImgurl());
+                        commonModel.setVideopath(item.getVideopath());
                         commonModel.setTitle(String.valueOf(System.currentTimeMillis()));
                         commonModel.setUpath(".mp4");
 
@@ -248,8 +248,8 @@ public class MultiVideoDownloadFragment extends Fragment {
                     }
                 }else{
                     commonModel = new CommonModel();
-                    commonModel.setImgurl(musicallyModel.getImgurl());
-                    commonModel.setVideopath(musicallyModel.getImgurl());
+                    commonModel.setImgurl(item.getImgurl());
+                    commonModel.setVideopath(item.getImgurl());
                     commonModel.setTitle(String.valueOf(System.currentTimeMillis()));
                     commonModel.setUpath(".jpg");
                     if(listener==null)
