@@ -268,14 +268,14 @@ public class WhatsappStatusVideoFragment extends Fragment implements VideoPageLi
             }
 
             @Override
-            public void onAdLoaded(com.google.android.gms.ads.interstitial.InterstitialAd interstitialAd2) {
-                super.onAdLoaded(interstitialAd2);
-                interstitialAd = interstitialAd2;
+            public void onAdLoaded(com.google.android.gms.ads.interstitial.InterstitialAd loadedAd) {
+                super.onAdLoaded(loadedAd);
+                interstitialAd = loadedAd;
 
                 // Dismissing the ad sets adCompleted before saving, so the following download
                 // click skips the ad; a shown ad is spent, so it is dropped until a new one loads,
                 // and an ad that fails to show saves at once.
-                interstitialAd2.setFullScreenContentCallback(new com.google.android.gms.ads.FullScreenContentCallback() {
+                loadedAd.setFullScreenContentCallback(new com.google.android.gms.ads.FullScreenContentCallback() {
                     @Override
                     public void onAdDismissedFullScreenContent() {
                         super.onAdDismissedFullScreenContent();
