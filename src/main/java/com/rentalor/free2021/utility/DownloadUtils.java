@@ -23,11 +23,11 @@ public class DownloadUtils {
         fileNamePrefix = "";
     }
 
-    public static void startDownload(String str, Context context, String str2, String str3) {
+    public static void startDownload(String url, Context context, String fileName, String source) {
         new AdManager(context);
-        Log.e("Utils", "startDownload: str url:" + str);
-        Log.e("Utils", "startDownload: str3 filename:" + str2);
-        Log.e("Utils", "startDownload: str4: from " + str3);
+        Log.e("Utils", "startDownload: str url:" + url);
+        Log.e("Utils", "startDownload: str3 filename:" + fileName);
+        Log.e("Utils", "startDownload: str4: from " + source);
         // The folder is created only one level deep with mkdir, so a missing parent folder leaves
         // it uncreated.
         downloadDir = new File(ShareUtils.downloadPath);
@@ -40,7 +40,7 @@ public class DownloadUtils {
             targetDir.mkdir();
         }
         // The name is stored in a static field, so later calls overwrite it.
-        fileNamePrefix = "instagram.com_" + str2;
-        AppUtils.enqueueDownload(str, "", context, fileNamePrefix, MediaType.IMAGE);
+        fileNamePrefix = "instagram.com_" + fileName;
+        AppUtils.enqueueDownload(url, "", context, fileNamePrefix, MediaType.IMAGE);
     }
 }
