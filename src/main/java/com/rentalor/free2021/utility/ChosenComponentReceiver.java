@@ -11,7 +11,7 @@ public class ChosenComponentReceiver extends BroadcastReceiver {
         if (intent.getExtras() != null) {
             // The extra holds the target chosen from a share chooser; it is null when no choice
             // was reported.
-            ComponentName componentName = (ComponentName) intent.getExtras().getParcelable("android.intent.extra.CHOSEN_COMPONENT");
+            ComponentName componentName = intent.getExtras().getParcelable(Intent.EXTRA_CHOSEN_COMPONENT);
             if (componentName != null) {
                 // Both strings are built but never logged or stored, so nothing leaves this
                 // method.
