@@ -47,11 +47,11 @@ public class RenameDialog extends AppCompatDialogFragment {
 
     private void startDownloadService(String name){
 
-        Intent in =new Intent(context, DownloadService2.class);
-        in.putExtra("URL",item.getUrl());
-        in.putExtra("FinalOutputFileName",name);
+        Intent intent =new Intent(context, DownloadService2.class);
+        intent.putExtra("URL",item.getUrl());
+        intent.putExtra("FinalOutputFileName",name);
 
-        context.startService(in);
+        context.startService(intent);
 
         dismiss();
 
@@ -130,7 +130,7 @@ public class RenameDialog extends AppCompatDialogFragment {
                     // DownloadPaths.busy is false.
                     if (AppUtils.isServiceRunning(DownloadService2.class, context) && !DownloadPaths.busy) {
 
-                        SweetAlertDialog sw = new SweetAlertDialog(context, 1);
+                        SweetAlertDialog sw = new SweetAlertDialog(context, SweetAlertDialog.ERROR_TYPE);
                         sw.setTitleText(context.getString(R.string.Wait));
                         sw.setContentText(context.getString(R.string.Pleasewaituntilfirstdownloadcomplete));
                         sw.show();
