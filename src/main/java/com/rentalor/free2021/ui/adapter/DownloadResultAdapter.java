@@ -38,10 +38,10 @@ public class DownloadResultAdapter extends RecyclerView.Adapter<DownloadResultAd
 
 
     @Override
-    public void onBindViewHolder(final ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(final ViewHolder viewHolder, int position) {
         // The position indexes only the items of this adapter's type, matching the count reported
         // by getItemCount.
-        final MediaItem item = MediaRepository.getItemAt(mediaType, i);
+        final MediaItem item = MediaRepository.getItemAt(mediaType, position);
 
         if (item.getFormattedSize() != null && !item.getFormattedSize().equals("")) {
             viewHolder.sizeText.setText(item.getFormattedSize());
@@ -136,11 +136,11 @@ public class DownloadResultAdapter extends RecyclerView.Adapter<DownloadResultAd
 
         public ViewHolder(View view) {
             super(view);
-            poster = (ImageView) view.findViewById(R.id.iv_poster);
-            filmName = (TextView) view.findViewById(R.id.tv_film_name);
-            downloadButton = (Button) view.findViewById(R.id.btnDownload);
-            sizeText = (TextView) view.findViewById(R.id.txtVidSize);
-            previewButton = (Button) view.findViewById(R.id.btnPreview);
+            poster = view.findViewById(R.id.iv_poster);
+            filmName = view.findViewById(R.id.tv_film_name);
+            downloadButton = view.findViewById(R.id.btnDownload);
+            sizeText = view.findViewById(R.id.txtVidSize);
+            previewButton = view.findViewById(R.id.btnPreview);
         }
     }
 }
