@@ -81,9 +81,9 @@ public class SuggestionAdapter extends ArrayAdapter<String> implements Filterabl
 
                         StringBuilder builder = new StringBuilder();
 
-                        String str;
-                        while ((str = stringReader.readLine()) != null) {
-                            builder.append(str);
+                        String line;
+                        while ((line = stringReader.readLine()) != null) {
+                            builder.append(line);
                         }
 
                         // The response is [query, [suggestion, ...]]
