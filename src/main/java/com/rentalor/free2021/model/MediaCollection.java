@@ -44,19 +44,19 @@ public class MediaCollection {
      * The first argument becomes the item's size. content and contentSize are not stored. The same
      * holds for addImage and addVideo.
      */
-    public void addAudio(String audioLength,String content,String url,String name,String contentSize){
+    public void addAudio(String size,String content,String url,String name,String contentSize){
 
-        addAudioItem(new MediaItem(name,url,MediaType.AUDIO,audioLength));
-
-    }
-    public void addImage(String audioLength,String content,String url,String name,String contentSize){
-
-        addImageItem(new MediaItem(name,url,MediaType.IMAGE,audioLength));
+        addAudioItem(new MediaItem(name,url,MediaType.AUDIO,size));
 
     }
-    public void addVideo(String audioLength,String content,String url,String name,String contentSize){
+    public void addImage(String size,String content,String url,String name,String contentSize){
 
-        addVideoItem(new MediaItem(name,url,MediaType.VIDEO,audioLength));
+        addImageItem(new MediaItem(name,url,MediaType.IMAGE,size));
+
+    }
+    public void addVideo(String size,String content,String url,String name,String contentSize){
+
+        addVideoItem(new MediaItem(name,url,MediaType.VIDEO,size));
 
     }
 
@@ -130,8 +130,8 @@ public class MediaCollection {
      */
     public ArrayList<MediaItem> getVideoItems(){
 
-        for (MediaItem i:videoItems){
-            i.setName(pageTitle);
+        for (MediaItem item:videoItems){
+            item.setName(pageTitle);
         }
         return videoItems;
     }

@@ -38,8 +38,8 @@ public class MediaItem implements Serializable {
 
         if (size== null || size.equals("")) return size;
         try{
-            long s =Long.parseLong(size);
-            return MiscUtils.formatFileSize(s);
+            long bytes =Long.parseLong(size);
+            return MiscUtils.formatFileSize(bytes);
         }catch (Exception e){
             return size;
         }
