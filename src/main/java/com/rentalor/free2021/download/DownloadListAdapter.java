@@ -216,19 +216,19 @@ public class DownloadListAdapter extends RecyclerView.Adapter<DownloadListAdapte
         private DownloadViewHolder(View v) {
             super(v);
 
-            thumbnail = (ImageView) v.findViewById(R.id.iv_image);
-            videoIcon = (ImageView) v.findViewById(R.id.imgIsVideo);
-            actionIcon = (ImageView) v.findViewById(R.id.iv_image_action);
-            actionButton = (ViewGroup) v.findViewById(R.id.btn_action);
-            nameText = (TextView) v.findViewById(R.id.tv_name);
-            progressBar = (RoundCornerProgressBar) v.findViewById(R.id.progressbar);
-            deleteButton = (ViewGroup) v.findViewById(R.id.btn_delete);
-            shareButton = (ViewGroup) v.findViewById(R.id.btnShare);
-            loadingBar = (IndeterminateRoundCornerProgressBar) v.findViewById(R.id.loading);
-            sizeText = (TextView) v.findViewById(R.id.tv_size);
-            speedText = (TextView) v.findViewById(R.id.tv_speed);
-            percentText = (TextView) v.findViewById(R.id.tv_percent);
-            loadingContainer = (View) v.findViewById(R.id.rl_loadingbar);
+            thumbnail = v.findViewById(R.id.iv_image);
+            videoIcon = v.findViewById(R.id.imgIsVideo);
+            actionIcon = v.findViewById(R.id.iv_image_action);
+            actionButton = v.findViewById(R.id.btn_action);
+            nameText = v.findViewById(R.id.tv_name);
+            progressBar = v.findViewById(R.id.progressbar);
+            deleteButton = v.findViewById(R.id.btn_delete);
+            shareButton = v.findViewById(R.id.btnShare);
+            loadingBar = v.findViewById(R.id.loading);
+            sizeText = v.findViewById(R.id.tv_size);
+            speedText = v.findViewById(R.id.tv_speed);
+            percentText = v.findViewById(R.id.tv_percent);
+            loadingContainer = v.findViewById(R.id.rl_loadingbar);
 
         }
 
