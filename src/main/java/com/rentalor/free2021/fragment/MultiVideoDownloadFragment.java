@@ -23,6 +23,10 @@ import androidx.fragment.app.Fragment;
 import com.rentalor.free2021.R;
 import com.rentalor.free2021.model.CommonModel;
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.GenericTransitionOptions;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.transition.ViewPropertyTransition;
 import com.ortiz.touchview.TouchImageView;
 
 import java.util.ArrayList;
@@ -33,13 +37,13 @@ import java.util.ArrayList;
  */
 public class MultiVideoDownloadFragment extends Fragment {
     Context context;
-    private com.bumptech.glide.request.RequestOptions requestOptions;
+    private RequestOptions requestOptions;
     /**
      * Set by newInstance; the model is also put in arguments and the listener is the host, so a
      * recreated fragment gets both back in onCreate.
      */
     public MultiVideoActionListener listener ;
-    com.bumptech.glide.request.transition.ViewPropertyTransition.Animator fadeInListener;
+    ViewPropertyTransition.Animator fadeInListener;
     private View progressView , skyLayout;
     private Button  shareButton , downloadButton;
     private ImageView playPauseButton;
@@ -64,8 +68,8 @@ public class MultiVideoDownloadFragment extends Fragment {
         imgPreview.setVisibility(View.VISIBLE);
         // The preview image is always loaded first, so something is visible while the video
         // prepares.
-        com.bumptech.glide.RequestBuilder<Drawable> imageBuilder = Glide.with(context).load(item.getImgurl());
-        imageBuilder.transition(com.bumptech.glide.GenericTransitionOptions.with(this.fadeInListener));
+        RequestBuilder<Drawable> imageBuilder = Glide.with(context).load(item.getImgurl());
+        imageBuilder.transition(GenericTransitionOptions.with(this.fadeInListener));
         imageBuilder.apply(this.requestOptions).into(imgPreview);
 
         if(videoView != null) {
@@ -317,7 +321,7 @@ public class MultiVideoDownloadFragment extends Fragment {
         if (listener == null && getActivity() instanceof MultiVideoActionListener) {
             listener = (MultiVideoActionListener) getActivity();
         }
-        this.fadeInListener = new com.bumptech.glide.request.transition.ViewPropertyTransition.Animator() {
+        this.fadeInListener = new ViewPropertyTransition.Animator() {
             @Override
             public void animate(View view) {
 
@@ -328,7 +332,7 @@ public class MultiVideoDownloadFragment extends Fragment {
                 fadeAnim.start();
             }
         };
-        this.requestOptions = new com.bumptech.glide.request.RequestOptions().placeholder(R.drawable.ic_placeholder).error(R.drawable.ic_placeholder);
+        this.requestOptions = new RequestOptions().placeholder(R.drawable.ic_placeholder).error(R.drawable.ic_placeholder);
 
     }
 

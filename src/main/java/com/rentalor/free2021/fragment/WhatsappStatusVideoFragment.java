@@ -16,6 +16,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 
+import cn.jzvd.JZMediaManager;
+import cn.jzvd.JZVideoPlayer;
 import cn.jzvd.JZVideoPlayerStandard;
 
 import com.rentalor.free2021.R;
@@ -26,6 +28,16 @@ import com.rentalor.free2021.model.ModelWhatsAppStatus;
 import com.rentalor.free2021.utility.ShareUtils;
 import com.rentalor.free2021.utility.StatusFileUtils;
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.GenericTransitionOptions;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.transition.ViewPropertyTransition;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import com.google.android.material.snackbar.Snackbar;
 
 import java.io.File;
@@ -46,12 +58,12 @@ public class WhatsappStatusVideoFragment extends Fragment implements VideoPageLi
     private ConstraintLayout shareOptionLayout;
     private ImageView thumbImage;
     private ConstraintLayout downloadButtonLayout;
-    private com.bumptech.glide.request.RequestOptions requestOptions;
+    private RequestOptions requestOptions;
     private WhatsappFullScreenStatusActivity activity;
-    com.bumptech.glide.request.transition.ViewPropertyTransition.Animator fadeInListener;
+    ViewPropertyTransition.Animator fadeInListener;
     private ConstraintLayout whatsappShareLayout;
     private View rootView;
-    com.google.android.gms.ads.interstitial.InterstitialAd interstitialAd = null;
+    InterstitialAd interstitialAd = null;
     // Set to 1 once the interstitial has been dismissed and the status saved
     public static int adCompleted = 0;
 
@@ -101,7 +113,7 @@ public class WhatsappStatusVideoFragment extends Fragment implements VideoPageLi
         // activity's source field is read by the save and share paths.
         this.activity = (WhatsappFullScreenStatusActivity) getActivity();
         rootView = inflater.inflate(R.layout.fragment_status_video_full, container, false);
-        this.fadeInListener = new com.bumptech.glide.request.transition.ViewPropertyTransition.Animator() {
+        this.fadeInListener = new ViewPropertyTransition.Animator() {
             @Override 
             public void animate(View view) {
                 view.setAlpha(0.0f);
@@ -110,7 +122,7 @@ public class WhatsappStatusVideoFragment extends Fragment implements VideoPageLi
                 fadeAnim.start();
             }
         };
-        this.requestOptions = new com.bumptech.glide.request.RequestOptions().placeholder(R.drawable.ic_placeholder).error(R.drawable.ic_placeholder);
+        this.requestOptions = new RequestOptions().placeholder(R.drawable.ic_placeholder).error(R.drawable.ic_placeholder);
         this.status = (ModelWhatsAppStatus) getArguments().getSerializable("model");
         this.sourceType = getArguments().getInt("from");
         this.videoPlayer = rootView.findViewById(R.id.videoplayerFull);
@@ -132,12 +144,12 @@ public class WhatsappStatusVideoFragment extends Fragment implements VideoPageLi
                 // Pressing calls one static player method and releasing calls the other; every
                 // other action is ignored.
                 if (eventAction == MotionEvent.ACTION_DOWN) {
-                    cn.jzvd.JZVideoPlayer.goOnPlayOnPause();
+                    JZVideoPlayer.goOnPlayOnPause();
                     return false;
                 } else if (eventAction != MotionEvent.ACTION_UP) {
                     return false;
                 } else {
-                    cn.jzvd.JZVideoPlayer.goOnPlayOnResume();
+                    JZVideoPlayer.goOnPlayOnResume();
                     return false;
                 }
             }
@@ -153,8 +165,8 @@ public class WhatsappStatusVideoFragment extends Fragment implements VideoPageLi
                 Log.e(TAG, "onCreateView:File-> getName->" + new File(this.status.getFilePath()).getName());
                 Log.e(TAG, "onCreateView:File-> getAbsolutePath->" + new File(this.status.getFilePath()).getAbsolutePath());
                 Log.e(TAG, "onCreateView: getParent->" + new File(this.status.getFilePath()).getParent());
-                com.bumptech.glide.RequestBuilder<Drawable> imageBuilder = Glide.with(getContext()).load(this.status.getFilePath());
-                imageBuilder.transition(com.bumptech.glide.GenericTransitionOptions.with(this.fadeInListener));
+                RequestBuilder<Drawable> imageBuilder = Glide.with(getContext()).load(this.status.getFilePath());
+                imageBuilder.transition(GenericTransitionOptions.with(this.fadeInListener));
                 imageBuilder.apply(this.requestOptions).into(this.thumbImage);
                 this.thumbImage.setVisibility(View.VISIBLE);
                 this.instructionView.setVisibility(View.VISIBLE);
@@ -167,8 +179,8 @@ public class WhatsappStatusVideoFragment extends Fragment implements VideoPageLi
             }
         } else {
             this.isVideo = false;
-            com.bumptech.glide.RequestBuilder<Drawable> imageBuilder2 = Glide.with(getContext()).load(this.status.getFilePath());
-            imageBuilder2.transition(com.bumptech.glide.GenericTransitionOptions.with(this.fadeInListener));
+            RequestBuilder<Drawable> imageBuilder2 = Glide.with(getContext()).load(this.status.getFilePath());
+            imageBuilder2.transition(GenericTransitionOptions.with(this.fadeInListener));
             imageBuilder2.apply(this.requestOptions).into(this.thumbImage);
             this.videoPlayer.setVisibility(View.GONE);
             this.instructionView.setVisibility(View.GONE);
@@ -252,30 +264,30 @@ public class WhatsappStatusVideoFragment extends Fragment implements VideoPageLi
     @Override
     public void pauseVideo() {
         // Only a playing player is paused (a player that never started has no media player).
-        if (this.videoPlayer != null && this.videoPlayer.currentState == cn.jzvd.JZVideoPlayer.CURRENT_STATE_PLAYING) {
-            cn.jzvd.JZMediaManager.pause();
+        if (this.videoPlayer != null && this.videoPlayer.currentState == JZVideoPlayer.CURRENT_STATE_PLAYING) {
+            JZMediaManager.pause();
             this.videoPlayer.onStatePause();
         }
     }
 
     public void loadInterstitialAd(Activity context) {
-        com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
-        com.google.android.gms.ads.interstitial.InterstitialAd.load(context, context.getString(R.string.admob_interstitial_id), adRequest, new com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback() {
+        AdRequest adRequest = new AdRequest.Builder().build();
+        InterstitialAd.load(context, context.getString(R.string.admob_interstitial_id), adRequest, new InterstitialAdLoadCallback() {
 
             @Override
-            public void onAdFailedToLoad(com.google.android.gms.ads.LoadAdError loadAdError) {
+            public void onAdFailedToLoad(LoadAdError loadAdError) {
                 super.onAdFailedToLoad(loadAdError);
             }
 
             @Override
-            public void onAdLoaded(com.google.android.gms.ads.interstitial.InterstitialAd loadedAd) {
+            public void onAdLoaded(InterstitialAd loadedAd) {
                 super.onAdLoaded(loadedAd);
                 interstitialAd = loadedAd;
 
                 // Dismissing the ad sets adCompleted before saving, so the following download
                 // click skips the ad; a shown ad is spent, so it is dropped until a new one loads,
                 // and an ad that fails to show saves at once.
-                loadedAd.setFullScreenContentCallback(new com.google.android.gms.ads.FullScreenContentCallback() {
+                loadedAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                     @Override
                     public void onAdDismissedFullScreenContent() {
                         super.onAdDismissedFullScreenContent();
@@ -285,7 +297,7 @@ public class WhatsappStatusVideoFragment extends Fragment implements VideoPageLi
                     }
 
                     @Override
-                    public void onAdFailedToShowFullScreenContent(com.google.android.gms.ads.AdError adError) {
+                    public void onAdFailedToShowFullScreenContent(AdError adError) {
                         super.onAdFailedToShowFullScreenContent(adError);
                         Log.d("TAGbn", "onAdFailedToShowFullScreenContent: ");
                         interstitialAd = null;

@@ -11,6 +11,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.storage.StorageManager;
+import android.provider.DocumentsContract;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -114,10 +115,10 @@ private WhatsAppStatusAdapter adapter;
                             // name is appended, so the picker opens inside the status folder.
                             Intent intent = storageManager.getPrimaryStorageVolume().createOpenDocumentTreeIntent();
                             StringBuilder stringBuilder = new StringBuilder();
-                            stringBuilder.append(((Uri) intent.getParcelableExtra("android.provider.extra.INITIAL_URI")).toString().replace("/root/", "/document/"));
+                            stringBuilder.append(intent.getParcelableExtra(DocumentsContract.EXTRA_INITIAL_URI).toString().replace("/root/", "/document/"));
                             stringBuilder.append("%3A");
                             stringBuilder.append(initialFolder);
-                            intent.putExtra("android.provider.extra.INITIAL_URI", Uri.parse(stringBuilder.toString()));
+                            intent.putExtra(DocumentsContract.EXTRA_INITIAL_URI, Uri.parse(stringBuilder.toString()));
                             intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -138,12 +139,12 @@ private WhatsAppStatusAdapter adapter;
                     final String initialFolder = folderName;
                     builder.setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialogInterface, int i) {
-                            Intent intent = new Intent("android.intent.action.OPEN_DOCUMENT_TREE");
+                            Intent intent = new Intent(Intent.ACTION_OPEN_DOCUMENT_TREE);
                             // Before Q there is no volume intent to start from, so the initial
                             // document Uri for primary storage is built by hand with the same
                             // "%3A" separator.
                             Uri uri = Uri.parse("content://com.android.externalstorage.documents/document/primary%3A" + initialFolder);
-                            intent.putExtra("android.provider.extra.INITIAL_URI", uri);
+                            intent.putExtra(DocumentsContract.EXTRA_INITIAL_URI, uri);
                             intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
