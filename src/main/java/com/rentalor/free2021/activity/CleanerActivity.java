@@ -80,10 +80,10 @@ public class CleanerActivity extends StoragePermissionActivity {
         recyclerView.setAdapter(adapter);
 
         GridLayoutManager layoutManager = new GridLayoutManager(activity, 3);
-        GridLayoutManager layoutManagerverti = new GridLayoutManager(activity, 1,
+        GridLayoutManager listLayoutManager = new GridLayoutManager(activity, 1,
                 GridLayoutManager.VERTICAL, false);
 
-        recyclerView.setLayoutManager(!isAudio ? layoutManager : layoutManagerverti);
+        recyclerView.setLayoutManager(!isAudio ? layoutManager : listLayoutManager);
 
         adapter.setSelectionListener(new StatusAdapter.SelectionListener() {
             @Override

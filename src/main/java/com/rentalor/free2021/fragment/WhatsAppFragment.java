@@ -84,17 +84,17 @@ private boolean tabsInitialized=false;
         FragmentPagerItems pages = new FragmentPagerItems(activity);
 
 
-        Bundle fragHome = new Bundle();
-        fragHome.putString("what", "whatsapp");
+        Bundle whatsappArgs = new Bundle();
+        whatsappArgs.putString("what", "whatsapp");
         // The WhatsApp tab is always added first, so it is always index 0. The "what" value is the
         // only thing that tells the two WhatsappNewStatusFragment pages apart.
-        pages.add(FragmentPagerItem.of("Whatsapp", 1f, WhatsappNewStatusFragment.class, fragHome));
+        pages.add(FragmentPagerItem.of("Whatsapp", 1f, WhatsappNewStatusFragment.class, whatsappArgs));
 
         // Second tab only when WhatsApp Business is installed
         if (AppInstallChecker.isAppInstalled("com.whatsapp.w4b", activity)) {
-            Bundle fragHome1 = new Bundle();
-            fragHome1.putString("what", "whatsappb");
-            pages.add(FragmentPagerItem.of("Whatsapp Bussiness", 1f, WhatsappNewStatusFragment.class, fragHome1));
+            Bundle businessArgs = new Bundle();
+            businessArgs.putString("what", "whatsappb");
+            pages.add(FragmentPagerItem.of("Whatsapp Bussiness", 1f, WhatsappNewStatusFragment.class, businessArgs));
         }
 
 

@@ -124,7 +124,7 @@ private WhatsAppStatusAdapter adapter;
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                                 intent.addFlags(Intent.FLAG_GRANT_PREFIX_URI_PERMISSION);
                             }
-                            // The persistable flag is needed for takePersistableUriPermission2 to
+                            // The persistable flag is needed for takePersistableUriPermission to
                             // succeed when the result comes back.
                             intent.addFlags(Intent.FLAG_GRANT_PERSISTABLE_URI_PERMISSION);
                             startActivityForResult(intent, folderRequestCode);
@@ -289,7 +289,7 @@ private WhatsAppStatusAdapter adapter;
         }.execute();
     }
 
-    private void takePersistableUriPermission2(Uri mFolderUri) {
+    private void takePersistableUriPermission(Uri mFolderUri) {
         try {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 requireContext().getContentResolver().takePersistableUriPermission(mFolderUri, Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
@@ -441,14 +441,14 @@ private WhatsAppStatusAdapter adapter;
                         // The read and write grants are made persistable before the Uri is saved,
                         // so the stored Uri passes getStatusDocuments' checks the next time the
                         // fragment is created.
-                        takePersistableUriPermission2(mFolderUri);
+                        takePersistableUriPermission(mFolderUri);
                         folderPrefs.setWhatsAppBusinessFolderUri(getActivity(), mFolderUri.toString());
                         loadStatuses();
                         return;
                     }
                 } else {
                     if (mFolderUri.toString().contains("com.whatsapp%2FWhatsApp%2FMedia%2F.Statuses")) {
-                        takePersistableUriPermission2(mFolderUri);
+                        takePersistableUriPermission(mFolderUri);
                         folderPrefs.setWhatsAppFolderUri(getActivity(), mFolderUri.toString());
                         loadStatuses();
                         return;
@@ -456,13 +456,13 @@ private WhatsAppStatusAdapter adapter;
                 }
             } else if (!(appKey.equals("whatsapp"))) {
                 if (mFolderUri.toString().contains("WhatsApp%20Business%2FMedia%2F.Statuses")) {
-                    takePersistableUriPermission2(mFolderUri);
+                    takePersistableUriPermission(mFolderUri);
                     folderPrefs.setWhatsAppBusinessFolderUri(getActivity(), mFolderUri.toString());
                     loadStatuses();
                     return;
                 }
             } else if (mFolderUri.toString().contains("WhatsApp%2FMedia%2F.Statuses")) {
-                takePersistableUriPermission2(mFolderUri);
+                takePersistableUriPermission(mFolderUri);
                 folderPrefs.setWhatsAppFolderUri(getActivity(), mFolderUri.toString());
                 loadStatuses();
                 return;
