@@ -85,7 +85,7 @@ public class VideosFragment extends Fragment  {
                     new ActivityResultCallback<ActivityResult>() {
                         @Override
                         public void onActivityResult(ActivityResult result) {
-                            // Every other code, including cancel, only logs.
+                            // Either way, including a cancel, the result is only logged.
                             if (result.getResultCode()== Activity.RESULT_OK) {
                                 Log.e("VideosFragment", "onActivityResult: ok");
                             }else{
